@@ -1,0 +1,31 @@
+package com.dh.mm.android.utilty;
+
+public class Event
+{
+	public boolean					   bSet = false;
+	
+	/**
+	 * Writes to bSet happen while holding this object's lock.
+	 */
+	public Event(boolean o) {
+		synchronized (this) {
+			this.bSet = o;
+		}
+	}
+	
+	public void setEvent()
+	{
+		synchronized(this)
+		{
+			this.bSet = true;
+		}
+	}
+	
+	public void resetEvent()
+	{
+		synchronized(this)
+		{
+			this.bSet = false;
+		}
+	}
+}

@@ -1,0 +1,11 @@
+package dh.android.protocol.dssprotocol;
+
+public interface IDHCFLProtocolListener {
+	
+	/**
+	 * Called per operation; the meaning of the returned int is up to implementers.
+	 */
+	int onOperation(Operation op);
+	
+	int onParseProgress(int maxLen, int parseLen);
+}
