@@ -139,9 +139,9 @@ public class AppStart extends Activity {
 				mData = (Map<String, String>) msg.obj;
 				if (mData.get("versioncode") != null) {
 					newversion = Integer.valueOf(mData.get("versioncode"));
-					MySettings.APP_NEW_VERSION = newversion;
+					MySettings.APP_NEW_VERSION = Math.max(newversion, MySettings.APP_NEW_VERSION);
 					SharedPreferencesHelper.setInt(AppStart.this,
-							"app_new_version", newversion);
+							"app_new_version", MySettings.APP_NEW_VERSION);
 					downloadString = mData.get("downloadurl");
 				}
 				StartActivity();
@@ -186,6 +186,7 @@ public class AppStart extends Activity {
 						Log.e("AppStart", "handleMessage: "+depMap.get("depName")+ ":"+depMap.get("depID"));
 						MySettings.shopName = depMap.get("depName");
 						MySettings.APPKEY = depMap.get("depID");
+						MySettings.shopGuid = SharedPreferencesHelper.getStringValue(context, "shop_guid");
 				    	SharedPreferencesHelper.setString(context, "shop_name", depMap.get("depName"));
 				    	SharedPreferencesHelper.setString(context, "app_key", depMap.get("depID"));
 				    	execsql.SetDepInfor(depMap.get("depID"),depMap.get("depName"));

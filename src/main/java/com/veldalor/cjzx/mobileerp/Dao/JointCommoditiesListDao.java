@@ -47,9 +47,8 @@ public class JointCommoditiesListDao {
             goodsJson.put("BalanceGoodsID", balanceGoodsData.getBalanceGoodsID());
             goodsJson.put("PluNo", balanceGoodsData.getPluNo());
             goodsJson.put("WeighType", balanceGoodsData.getWeighType());
-            // Throws NumberFormatException, which is not caught here, if PowerDate is not an
-            // integer string, and converting a null PowerDate also throws; the server gets a
-            // number, while the other fields are sent as returned.
+            // The server gets PowerDate as a number, the other fields as returned; a PowerDate
+            // that is not an integer leaves the request unsent.
             goodsJson.put("PowerDate", Integer.valueOf(balanceGoodsData.getPowerDate()));
 
             JSONStringer myjsonvalue = new JSONStringer().object()
@@ -61,8 +60,9 @@ public class JointCommoditiesListDao {
                     .key("scale_version").value(electronicScaleData.getScaleVersion())
                     .endObject();
             myjson = SetParamDao.SetJsonparam(apiname, myjsonvalue);
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
+            return null;
         }
         String data = SetParamDao.SetJsonString(myjson);
         // An empty response is not filtered out before parsing.
