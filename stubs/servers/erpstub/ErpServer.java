@@ -42,11 +42,21 @@ public class ErpServer {
     private HttpServer http;
 
     public ErpServer() throws Exception {
-        try (InputStream in = ErpServer.class.getResourceAsStream("/erp-seed.json")) {
-            db = new JSONObject(new String(readAll(in), StandardCharsets.UTF_8));
-        }
+        db = new JSONObject();
+        load("erp-seed.json");
         StartApi.register(this);
         ScaleApi.register(this);
+    }
+
+    /** Adds the tables of a seed file (stubs/data) to db. */
+    public void load(String seed) throws Exception {
+        try (InputStream in = ErpServer.class.getResourceAsStream("/" + seed)) {
+            JSONObject tables = new JSONObject(new String(readAll(in), StandardCharsets.UTF_8));
+            for (java.util.Iterator<String> names = tables.keys(); names.hasNext(); ) {
+                String name = names.next();
+                db.put(name, tables.get(name));
+            }
+        }
     }
 
     public void api(String name, Api api) {
