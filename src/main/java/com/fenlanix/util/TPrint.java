@@ -46,7 +46,7 @@ public class TPrint {
 					"ISO-8859-1");
 			try {
 				
-	     dos.write(template1.getBytes());
+	     dos.write(template1.getBytes("ISO-8859-1"));
             dos.flush();
 			} catch (IOException e1) {
 				e1.printStackTrace();

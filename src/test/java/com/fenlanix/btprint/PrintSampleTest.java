@@ -1,0 +1,155 @@
+package com.fenlanix.btprint;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.intel.bluetooth.EmulatorTestsHelper;
+
+import com.fenlanix.util.TPrint;
+
+import java.io.Closeable;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.Vector;
+import java.util.function.BooleanSupplier;
+
+import javax.microedition.io.Connection;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.List;
+import javax.microedition.lcdui.TextField;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+import org.microemu.app.launcher.Launcher;
+
+import printer.BtPrinter;
+
+/** PrintSample in MicroEmulator (headless) against the stand-in printer on BlueCove's emulated stack. */
+public class PrintSampleTest {
+    private static BtPrinter printer;
+    private PrintSample midlet;
+
+    @BeforeClass
+    public static void startPrinter() throws Exception {
+        printer = BtPrinter.start();
+    }
+
+    @AfterClass
+    public static void stopStack() {
+        EmulatorTestsHelper.stopInProcessServer();
+    }
+
+    @Before
+    public void startMidlet() throws Exception {
+        Headless.main(new String[] {"--usesystemclassloader", PrintSample.class.getName()});
+        midlet = (PrintSample) MIDletBridge.getCurrentMIDlet();
+        waitFor(() -> current() != null);
+    }
+
+    /** The sample never closes its connection, and the printer takes one at a time from a phone. */
+    @After
+    public void closeConnection() throws Exception {
+        for (String name : new String[] {"dis", "dos", "client"}) {
+            Field f = TPrint.class.getDeclaredField(name);
+            f.setAccessible(true);
+            Object c = f.get(null);
+            if (c instanceof Closeable) ((Closeable) c).close();
+            if (c instanceof Connection) ((Connection) c).close();
+            f.set(null, null);
+        }
+    }
+
+    @Test
+    public void searchListsThePrinterAndStops() throws Exception {
+        List list = (List) current();
+        press("搜索");
+        assertEquals("搜索中...", list.getTitle());
+        waitFor(() -> list.size() == 1);
+        assertEquals("BT-Printer", list.getString(0));
+        press("停止搜索");
+        waitFor(() -> list.getTitle().equals("蓝牙设备列表"));
+        assertTrue(find("搜索") != null && find("停止搜索") == null);
+    }
+
+    @Test
+    public void choosingThePrinterConnects() throws Exception {
+        int before = printer.connections();
+        choosePrinter();
+        assertEquals("打印内容", current().getTitle());
+        waitFor(() -> printer.connections() == before + 1);
+    }
+
+    @Test
+    public void printsTypedChineseTextThenCarriageReturn() throws Exception {
+        choosePrinter();
+        String text = "合计 12.50 元";
+        ((TextField) midlet.form.get(0)).setString(text);
+        press("打印");
+        byte[] gb = text.getBytes("GB2312");
+        byte[] expected = java.util.Arrays.copyOf(gb, gb.length + 1);
+        expected[gb.length] = 0x0D;
+        waitFor(() -> printer.received().length == expected.length);
+        assertArrayEquals(expected, printer.received());
+    }
+
+    @Test
+    public void exitClosesTheMidlet() throws Exception {
+        press("退出");
+        waitFor(() -> MIDletBridge.getCurrentMIDlet() instanceof Launcher);
+    }
+
+    private void choosePrinter() throws Exception {
+        List list = (List) current();
+        press("搜索");
+        waitFor(() -> list.size() == 1);
+        press("停止搜索");
+        waitFor(() -> list.getTitle().equals("蓝牙设备列表"));
+        list.setSelectedIndex(0, true);
+        press(List.SELECT_COMMAND);
+        waitFor(() -> current() == midlet.form);
+    }
+
+    private Displayable current() {
+        return Display.getDisplay(midlet).getCurrent();
+    }
+
+    /** Presses the soft key that the current screen shows under this label. */
+    private void press(String label) throws Exception {
+        Command c = find(label);
+        if (c == null) fail(label + " is not on " + current().getTitle());
+        press(c);
+    }
+
+    private Command find(String label) throws Exception {
+        for (Object c : (Vector<?>) call(current(), "getCommands")) {
+            if (((Command) c).getLabel().equals(label)) return (Command) c;
+        }
+        return null;
+    }
+
+    private void press(Command c) throws Exception {
+        Displayable d = current();
+        ((CommandListener) call(d, "getCommandListener")).commandAction(c, d);
+    }
+
+    private static Object call(Displayable d, String name) throws Exception {
+        Method m = Displayable.class.getDeclaredMethod(name);
+        m.setAccessible(true);
+        return m.invoke(d);
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) Thread.sleep(50);
+        if (!done.getAsBoolean()) fail("timed out");
+    }
+}
