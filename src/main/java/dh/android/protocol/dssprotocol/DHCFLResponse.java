@@ -65,6 +65,7 @@ public abstract class DHCFLResponse extends IPDU implements IXMLContentListener
 		xmlHandler.setXMLConternListener(this);
 		
 		SAXParserFactory factory = SAXParserFactory.newInstance();
+		factory.setNamespaceAware(true);
 		
 		SAXParser parser = null;
 		try

@@ -2,7 +2,7 @@ package dh.android.protocol.rtsp;
 
 import android.util.Log;
 
-import com.mm.android.tplayer.Event;
+import com.dh.mm.android.utilty.Event;
 
 import dh.android.protocol.rtp.IRTPListener;
 
@@ -25,10 +25,12 @@ public class MediaSession3_0 extends MediaSession implements IRTSPListener
     private int interleaved = 0;
 
     private HashMap<SDPInfo.SDPTYPE, SDPInfo> mSdpInfo;
+    private IRTPListener m_rtpListener;
 
     public MediaSession3_0(IRTPListener rtpListener)
     {
         m_RTSPTransmitter = new RTSPTransmitter3_0(this, rtpListener);
+        m_rtpListener = rtpListener;
         m_strURL = null;
         m_strIP = null;
         m_strSession = null;
@@ -491,7 +493,7 @@ public class MediaSession3_0 extends MediaSession implements IRTSPListener
     @Override
     public int onDisconnect()
     {
-        return 0;
+        return m_rtpListener.onDisconnect();
     }
 
     @Override

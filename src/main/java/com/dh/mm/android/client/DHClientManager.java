@@ -33,7 +33,12 @@ public class DHClientManager implements Runnable, IDMSEventListener
 			synchronized (_instanceLock)
 			{
 				if(_instance==null)
+				{
 					_instance = new DHClientManager();
+					Thread heartbeat = new Thread(_instance, "DHClientManager");
+					heartbeat.setDaemon(true);
+					heartbeat.start();
+				}
 			}
 		}
 		return _instance;

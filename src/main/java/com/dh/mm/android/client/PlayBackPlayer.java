@@ -33,6 +33,7 @@ public class PlayBackPlayer implements IRTPListener, IPlayListener,
 	private IPlayHandle m_hPlayHandle = null;
 	private MediaSession3_0 mMediaSession;
 	private IAVPPlayListener mPlayerListener;
+	private final byte[] mPlayerStateLock = new byte[0];
 	private PlayerState mPlayerState;
 	private boolean mIsFinish; // 是否结束
 
@@ -77,14 +78,17 @@ public class PlayBackPlayer implements IRTPListener, IPlayListener,
 			return -2;
 		}
 
-		if (null == mBasicGLSurfaceView)
+		if (null == mBasicGLSurfaceView) {
+			mMediaSession.Stop(mUrl);
 			return -3;
+		}
 
 		boolean bRetValue;
 		// This player passes itself as the input-data listener, so the decoder reports buffer
 		// state back through notifyInputData.
 		m_hPlayHandle = AVPlaySDK.openStream(null, 500, 1, false, this);
 		if (m_hPlayHandle == null) {
+			mMediaSession.Stop(mUrl);
 			return -3;
 		} else {
 		
@@ -103,11 +107,12 @@ public class PlayBackPlayer implements IRTPListener, IPlayListener,
 				// behind.
 				AVPlaySDK.closeStream(m_hPlayHandle);
 				m_hPlayHandle = null;
+				mMediaSession.Stop(mUrl);
 				return -3;
 			}
 		}
 
-		synchronized (mPlayerState) {
+		synchronized (mPlayerStateLock) {
 			mPlayerState = PlayerState.Playing;
 		}
 		// Registration lets the manager stop this player when it closes everything, including on
@@ -126,12 +131,15 @@ public class PlayBackPlayer implements IRTPListener, IPlayListener,
 			return -2;
 		}
 
-		if (null == mBasicGLSurfaceView)
+		if (null == mBasicGLSurfaceView) {
+			mMediaSession.Stop(mUrl);
 			return -3;
+		}
 
 		boolean bRetValue;
 		m_hPlayHandle = AVPlaySDK.openStream(null, 500, 1, false, this);
 		if (m_hPlayHandle == null) {
+			mMediaSession.Stop(mUrl);
 			return -3;
 		} else {
 			
@@ -145,11 +153,12 @@ public class PlayBackPlayer implements IRTPListener, IPlayListener,
 			if (!bRetValue) {
 				AVPlaySDK.closeStream(m_hPlayHandle);
 				m_hPlayHandle = null;
+				mMediaSession.Stop(mUrl);
 				return -3;
 			}
 		}
 
-		synchronized (mPlayerState) {
+		synchronized (mPlayerStateLock) {
 			mPlayerState = PlayerState.Playing;
 		}
 		DHClientManager.instance().addPlayBackPlayer(this); // 存储下来，包括设备关闭在内的停止播放时需要
@@ -158,7 +167,7 @@ public class PlayBackPlayer implements IRTPListener, IPlayListener,
 	}
 	
 	public int move(long rangBegin) {
-		synchronized (mPlayerState) {
+		synchronized (mPlayerStateLock) {
 			// The decoder is paused first and the stream is then held for 100 ms, so that old
 			// frames stop being rendered before the seek.
 			if (null != mBasicGLSurfaceView) {
@@ -264,7 +273,7 @@ public class PlayBackPlayer implements IRTPListener, IPlayListener,
 		// while the stream is being closed.
 		mPlayerState = PlayerState.Stop;
 		
-		synchronized (mPlayerState) {
+		synchronized (mPlayerStateLock) {
 			AVPlaySDK.stop(m_hPlayHandle);// 用于决绝显示
 			AVPlaySDK.closeStream(m_hPlayHandle);
 			m_hPlayHandle = null;
@@ -342,7 +351,7 @@ public class PlayBackPlayer implements IRTPListener, IPlayListener,
 	@Override
 	public int onRTPData(RTPPacket.Payload payload) {
 		boolean bRetValue;
-		synchronized (mPlayerState) {
+		synchronized (mPlayerStateLock) {
 			if (mPlayerState == PlayerState.Stop) {
 				return 0;
 			}
@@ -391,7 +400,7 @@ public class PlayBackPlayer implements IRTPListener, IPlayListener,
 	}
 
 	public boolean pauseNet(boolean bPauseNet) {
-		synchronized (mPlayerState) {
+		synchronized (mPlayerStateLock) {
 			boolean bRet = true;
 
 			// Only a change of state talks to the server: pausing works only while Playing, and

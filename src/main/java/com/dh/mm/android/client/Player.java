@@ -85,14 +85,17 @@ public class Player implements IRTPListener, IPlayListener,AVPHandle {
 			return -2;
 		}
 
-		if (null == mBasicGLSurfaceView)
+		if (null == mBasicGLSurfaceView) {
+			mMediaSession.Stop(mUrl);
 			return -3;
+		}
 
 		boolean bRetValue;
 		// Live playback opens the stream with a null input-data listener, so there is no decoder
 		// feedback like in playback.
 		m_hPlayHandle = AVPlaySDK.openStream(null, 500, 0, false, null);
 		if (m_hPlayHandle == null) {
+			mMediaSession.Stop(mUrl);
 			return -3;
 		} else {
 			if (mHighVersion) {
@@ -104,6 +107,7 @@ public class Player implements IRTPListener, IPlayListener,AVPHandle {
 			if(!bRetValue){
 				AVPlaySDK.closeStream(m_hPlayHandle);
 				m_hPlayHandle = null;
+				mMediaSession.Stop(mUrl);
 				return -3;
 			}
 		}

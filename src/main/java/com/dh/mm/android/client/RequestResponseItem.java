@@ -1,6 +1,6 @@
 package com.dh.mm.android.client;
 
-import com.mm.android.tplayer.Event;
+import com.dh.mm.android.utilty.Event;
 
 import dh.android.protocol.dssprotocol.IPDU;
 

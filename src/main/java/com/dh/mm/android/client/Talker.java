@@ -24,6 +24,7 @@ public class Talker implements IRTPListener, IVoiceIntercomListener,
 
 	private int 		mURLSessionID;
 	private IPlayHandle m_hPlayHandle = null; 
+	private final byte[] mPlayerStateLock = new byte[0];
 	private PlayerState mPlayerState = PlayerState.Stop;
 	private String 		mUrl;
 	private MediaSession3_0 mMediaSession;
@@ -102,10 +103,7 @@ public class Talker implements IRTPListener, IVoiceIntercomListener,
 					} else {
 						AVPlaySDK.openAudio(m_hPlayHandle);
 
-						// This lock is on the enum value itself, and that value changes on
-						// assignment, so it does not serialize with threads already locked on the
-						// old value.
-						synchronized (mPlayerState) {
+						synchronized (mPlayerStateLock) {
 							mPlayerState = PlayerState.Playing;
 						}
 					}
@@ -157,7 +155,7 @@ public class Talker implements IRTPListener, IVoiceIntercomListener,
 					} else {
 						AVPlaySDK.openAudio(m_hPlayHandle);
 
-						synchronized (mPlayerState) {
+						synchronized (mPlayerStateLock) {
 							mPlayerState = PlayerState.Playing;
 						}
 						DHClientManager.instance().addTalker(this);
@@ -184,7 +182,7 @@ public class Talker implements IRTPListener, IVoiceIntercomListener,
 		AVPlaySDK.closeAudio(m_hPlayHandle);
 		AVPlaySDK.stop(m_hPlayHandle);
 		AVPlaySDK.closeStream(m_hPlayHandle);
-		synchronized (mPlayerState) {
+		synchronized (mPlayerStateLock) {
 			mPlayerState = PlayerState.Stop;
 		}
 		DHClientManager.instance().removeTalker(this);
@@ -210,7 +208,7 @@ public class Talker implements IRTPListener, IVoiceIntercomListener,
 	 */
 	@Override
 	public int onRTPData(RTPPacket.Payload payload) {
-		synchronized (mPlayerState) {
+		synchronized (mPlayerStateLock) {
 			if (mPlayerState == PlayerState.Playing) {
 				if (mIsHK) {
 					// Room for 28 header bytes in front of the payload and 8 trailer bytes after

@@ -1,0 +1,7 @@
+package com.dh.mm.android.avplatformsdk.params;
+
+public class AVP_IN_UpdateDeviceProgress {
+	public String serverAddr;
+	public int serverPort;
+	public String deviceID;
+}

@@ -1,0 +1,9 @@
+package com.dh.mm.android.avplatformsdk.params;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class AVP_OUT_DeviceState {
+	public int errorCode;
+	public List<Boolean> stateList = new ArrayList<Boolean>();
+}

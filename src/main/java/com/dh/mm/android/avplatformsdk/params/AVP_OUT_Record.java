@@ -1,0 +1,5 @@
+package com.dh.mm.android.avplatformsdk.params;
+
+public class AVP_OUT_Record {
+	public int errorCode;
+}

@@ -1,0 +1,5 @@
+package com.dh.mm.android.avplatformsdk.params;
+
+public class AVP_OUT_SnapLocalPicture {
+	public int errorCode;
+}

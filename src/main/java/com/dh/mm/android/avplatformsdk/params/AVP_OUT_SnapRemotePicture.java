@@ -1,0 +1,4 @@
+package com.dh.mm.android.avplatformsdk.params;
+
+public class AVP_OUT_SnapRemotePicture {
+}

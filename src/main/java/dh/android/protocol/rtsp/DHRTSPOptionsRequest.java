@@ -1,0 +1,7 @@
+package dh.android.protocol.rtsp;
+
+public class DHRTSPOptionsRequest extends DHRTSPRequest {
+	public DHRTSPOptionsRequest() {
+		super("OPTIONS");
+	}
+}

@@ -1,0 +1,5 @@
+package dh.android.protocol.rtsp;
+
+public interface IRTSPCommandListener {
+	int onRtspCommand(RTSPCommand command);
+}

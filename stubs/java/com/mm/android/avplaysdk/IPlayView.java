@@ -1,0 +1,6 @@
+/* Stand-in for the video player SDK (decoder and renderer, not available here); see AVPlaySDK. */
+package com.mm.android.avplaysdk;
+
+/** A view the player renders into. */
+public interface IPlayView {
+}
