@@ -125,7 +125,7 @@ public class TPTCPClient {
 		}
 	}
 
-	/** Writes data; returns its length, or -1 when not connected or the write fails. */
+	/** Writes data; returns 0, or -1 when not connected or the write fails. */
 	public int write(int nId, byte[] data) {
 		synchronized (this) {
 			if (m_bClosed) {
@@ -143,7 +143,7 @@ public class TPTCPClient {
 		if (listener != null) {
 			listener.onSendDataAck(m_connId, nId);
 		}
-		return data.length;
+		return 0;
 	}
 
 	public synchronized int close() {
