@@ -161,25 +161,26 @@ JNIEXPORT jstring FN(SearchRecordItems)(JNIEnv *env, jclass c, jstring host, jin
     return call(env, host, port, "SearchRecordItems", &q);
 }
 
-JNIEXPORT jstring FN(UpdataDevice)(JNIEnv *env, jclass c, jstring host, jint port, jstring device,
-        jstring url) {
+/* A call that names the device and, unless name is NULL, one string argument. */
+static jstring device_call(JNIEnv *env, jstring host, jint port, const char *method, jstring device,
+        const char *name, jstring value) {
     buf_t q = { 0 };
     arg_str(env, &q, "device", device);
-    arg_str(env, &q, "url", url);
-    return call(env, host, port, "UpdataDevice", &q);
+    if (name) arg_str(env, &q, name, value);
+    return call(env, host, port, method, &q);
+}
+
+JNIEXPORT jstring FN(UpdataDevice)(JNIEnv *env, jclass c, jstring host, jint port, jstring device,
+        jstring url) {
+    return device_call(env, host, port, "UpdataDevice", device, "url", url);
 }
 
 JNIEXPORT jstring FN(GetUpgradeDeviceProcess)(JNIEnv *env, jclass c, jstring host, jint port,
         jstring device) {
-    buf_t q = { 0 };
-    arg_str(env, &q, "device", device);
-    return call(env, host, port, "GetUpgradeDeviceProcess", &q);
+    return device_call(env, host, port, "GetUpgradeDeviceProcess", device, NULL, NULL);
 }
 
 JNIEXPORT jstring FN(PrivateJson)(JNIEnv *env, jclass c, jstring host, jint port, jstring device,
         jstring json) {
-    buf_t q = { 0 };
-    arg_str(env, &q, "device", device);
-    arg_str(env, &q, "json", json);
-    return call(env, host, port, "PrivateJson", &q);
+    return device_call(env, host, port, "PrivateJson", device, "json", json);
 }
