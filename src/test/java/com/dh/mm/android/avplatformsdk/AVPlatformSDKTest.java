@@ -381,6 +381,13 @@ public class AVPlatformSDKTest {
 	}
 
 	@Test
+	public void aDroppedConnectionIsReportedToThePlayListener() throws Exception {
+		openMedia();
+		platform.close();
+		await(() -> events.contains("disconnect"));
+	}
+
+	@Test
 	public void remoteSnapshotAndPtzAreNotOffered() {
 		assertFalse(AVPlatformSDK.snapRemotePicture(new AVP_IN_SnapRemotePicture(), new AVP_OUT_SnapRemotePicture()));
 		assertFalse(AVPlatformSDK.ptzControl(new AVP_IN_PTZCtrl(), new AVP_OUT_PTZCtrl()));
