@@ -156,7 +156,7 @@ public class AVPlatformSDKTest {
 
 	@Test
 	public void upgradeADeviceAndFollowItsProgress() throws Exception {
-		VideoPlatform.upgradeMillis = 800;
+		VideoPlatform.upgradeMillis = 1200;
 		AVP_IN_UpdateDevice in = new AVP_IN_UpdateDevice();
 		in.serverAddr = "127.0.0.1";
 		in.serverPort = platform.port();
@@ -313,10 +313,10 @@ public class AVPlatformSDKTest {
 		pause.isPause = true;
 		assertTrue(AVPlatformSDK.pause(out.playbackHandle, pause, new AVP_OUT_Pause()));
 		await(() -> session.paused && stream.paused);
-		Thread.sleep(150);
-		int frames = stream.videoFrames;
+		Thread.sleep(100);
+		int sent = session.videoSent, frames = stream.videoFrames;
 		Thread.sleep(200);
-		assertEquals(frames, stream.videoFrames);
+		assertEquals(sent, session.videoSent);
 		pause.isPause = false;
 		assertTrue(AVPlatformSDK.pause(out.playbackHandle, pause, new AVP_OUT_Pause()));
 		await(() -> stream.videoFrames > frames + 2);
