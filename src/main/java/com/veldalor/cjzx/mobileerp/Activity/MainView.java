@@ -13,9 +13,13 @@ import com.veldalor.cjzx.mobileerp.Utils.MySettings;
 public class MainView extends BaseActivity2 {
 	static final String[] TITLES = {
 			"电子秤",
+			"销售统计",
+			"商品销售",
 	};
 	static final Class<?>[] SCREENS = {
 			ElectronicScaleActivity.class,
+			SellOrder.class,
+			SellManage.class,
 	};
 
 	@Override

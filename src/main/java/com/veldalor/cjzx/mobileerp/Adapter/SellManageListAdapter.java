@@ -74,6 +74,7 @@ public class SellManageListAdapter extends BaseAdapter {
             holder = new ViewHolder();
             holder.goodsName=(TextView)convertView.findViewById(R.id.goodsname);
             holder.goodsSalesMoney = (TextView)convertView.findViewById(R.id.goods_sales_money);
+            holder.goodsUnit = (TextView)convertView.findViewById(R.id.goodsUnit);
 
             convertView.setTag(holder);
         } else {
@@ -84,6 +85,7 @@ public class SellManageListAdapter extends BaseAdapter {
         holder.goodsName.setTag(sellManageList.get(position).get("GoodsID"));
         // The trailing space separates the amount from whatever follows it in the layout.
         holder.goodsSalesMoney.setText(sellManageList.get(position).get("GoodsTotalMoney") + " ");
+        holder.goodsUnit.setText(sellManageList.get(position).get("UnitType"));
 
         return convertView;
     }
@@ -91,5 +93,6 @@ public class SellManageListAdapter extends BaseAdapter {
     private class ViewHolder {
         TextView goodsName;
         TextView goodsSalesMoney;
+        TextView goodsUnit;
     }
 }

@@ -39,9 +39,7 @@ public class SellOrderDao {
 		}
 		data=SetParamDao.SetJsonString(myjson);
 		if(data!=null&&!data.equals("")) {
-			// Posts the same request a second time instead of reusing data, so the two replies can
-			// differ and this one can be null.
-			mystringsta=SetParamDao.SetJsonString(myjson).split(",");
+			mystringsta=data.split(",");
 			mystatis=new Integer[mystringsta.length];
 			for(int i=0;i<mystringsta.length;i++){
 				// A non-numeric item, or any whitespace around one, throws NumberFormatException,

@@ -27,7 +27,7 @@ import java.util.Map;
 /**
  * 销售管理
  */
-public class SellManage_beifei extends BaseActivity {
+public class SellManage extends BaseActivity {
 
     /**
      * Created only when a first page is requested; page appends reuse the last dialog reference.
