@@ -36,9 +36,9 @@ public class SalesTest extends ErpTestBase {
     private <T extends Activity> T openFromMenu(String title, Class<T> cls) {
         MainView menu = launch(MainView.class, null);
         ListView list = waitForRows(menu, R.id.menu_list, 1);
-        int pos = texts(list).split("\\|").length - 1;
+        int pos = 0;
         while (!texts(list.getChildAt(pos)).equals(title + "|"))
-            pos--;
+            pos++;
         list.performItemClick(list.getChildAt(pos), pos, pos);
         return launch(cls, waitForStart(menu, cls));
     }
