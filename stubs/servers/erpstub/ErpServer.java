@@ -39,6 +39,7 @@ public class ErpServer {
     /** Every request body received on /api, in order. */
     public final List<JSONObject> requests = new ArrayList<>();
     private final Map<String, Api> apis = new HashMap<>();
+    private final Map<String, Api> routes = new HashMap<>();
     private HttpServer http;
 
     public ErpServer() throws Exception {
@@ -46,6 +47,7 @@ public class ErpServer {
         load("erp-seed.json");
         StartApi.register(this);
         ScaleApi.register(this);
+        StaffApi.register(this);
     }
 
     /** Adds the tables of a seed file (stubs/data) to db. */
@@ -102,6 +104,8 @@ public class ErpServer {
                 .put("downloadurl", "http://" + address() + "/download/mobileerp.apk"))));
         http.createContext("/download/", ex -> send(ex, ("mobileerp update package, version " + versionCode)
                 .getBytes(StandardCharsets.UTF_8)));
+        for (Map.Entry<String, Api> r : routes.entrySet())
+            context(r.getKey(), r.getValue());
         http.start();
         return address();
     }
@@ -114,7 +118,14 @@ public class ErpServer {
         http.stop(0);
     }
 
+    /** Serves a non-/api URL (from start on, if called before it). */
     public void route(String path, Api api) {
+        routes.put(path, api);
+        if (http != null)
+            context(path, api);
+    }
+
+    private void context(String path, Api api) {
         http.createContext(path, ex -> handle(ex, () -> api.call(new JSONObject(body(ex)).getJSONObject("myparams"), null)));
     }
 

@@ -26,7 +26,7 @@ public class ChangePwd extends BaseActivity{
 	
 	public void Btn_Click(View v){
 		if(!unamebox.getText().toString().equals("")&&!pwdbox.getText().toString().equals("")){
-			execsql.SetUser(unamebox.getText().toString().trim(),pwdbox.getText().toString().trim());
+			execsql.SetReplaceUser("1", unamebox.getText().toString().trim(),pwdbox.getText().toString().trim());
 			Toast.makeText(context, "修改成功", Toast.LENGTH_LONG).show();
 			finish();
 		}else{

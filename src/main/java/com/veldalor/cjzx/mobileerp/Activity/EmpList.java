@@ -2,10 +2,12 @@ package com.veldalor.cjzx.mobileerp.Activity;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -128,6 +130,15 @@ public class EmpList extends BaseActivity2 {
                 btnAttence.setBackgroundDrawable(getResources().getDrawable(R.drawable.emp_button_bg1_white));
                 btnPerformance.setBackgroundDrawable(getResources().getDrawable(R.drawable.emp_button_bg2_babyblue));
 				loadPerformanceInfor();
+			}
+		});
+
+		// 行的姓名标签里是员工编号（考勤 UserID，绩效 SalesID）
+		listEmpList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				startActivity(new Intent(context, EmployeeDetailInfor.class)
+						.putExtra("id", (String) view.findViewById(R.id.txt_emp_name).getTag()));
 			}
 		});
 	}

@@ -47,6 +47,14 @@ public class Login extends Activity {
 				login();
 			}
 		});
+		View.OnClickListener open = new View.OnClickListener() {
+			public void onClick(View v) {
+				MySettings.setServiceURL(serverET.getText().toString().trim());
+				startActivity(new Intent(Login.this, v.getId() == R.id.btn_register ? Register.class : RegisterInfo.class));
+			}
+		};
+		findViewById(R.id.btn_register).setOnClickListener(open);
+		findViewById(R.id.btn_register_info).setOnClickListener(open);
 	}
 
 	private void login() {

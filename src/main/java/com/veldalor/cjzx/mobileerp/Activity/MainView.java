@@ -13,9 +13,13 @@ import com.veldalor.cjzx.mobileerp.Utils.MySettings;
 public class MainView extends BaseActivity2 {
 	static final String[] TITLES = {
 			"电子秤",
+			"员工管理",
+			"修改本机密码",
 	};
 	static final Class<?>[] SCREENS = {
 			ElectronicScaleActivity.class,
+			EmpList.class,
+			ChangePwd.class,
 	};
 
 	@Override

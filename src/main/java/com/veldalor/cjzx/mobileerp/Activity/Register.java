@@ -15,6 +15,7 @@ import com.veldalor.cjzx.mobileerp.Dao.RegisterDao;
 import com.veldalor.cjzx.mobileerp.Sqlite.ExecSql;
 import com.veldalor.cjzx.mobileerp.Utils.MySettings;
 import com.veldalor.cjzx.mobileerp.Utils.Reg;
+import com.veldalor.cjzx.mobileerp.Utils.SharedPreferencesHelper;
 
 import java.util.Map;
 
@@ -128,11 +129,13 @@ public class Register extends BaseActivity {
 						shopName = mymap.get("shopname");
 						// Stores the registration in the local config first, then reloads it and
 						// mirrors the same values into MySettings so current requests use the new
-						// key and URI without a restart.
+						// key and URI without a restart; the key also goes to prefs "app_key",
+						// from which every request reloads it.
 						execsql.SetConfig(appkey, shopName, secretkey,
 								phonenum, uri, "true", "1");
 						execsql.getShopConfig();
 						MySettings.APPKEY = appkey;
+						SharedPreferencesHelper.setString(context, "app_key", appkey);
 						MySettings.SECRETKEY = secretkey;
 						MySettings.REQUESTURI = uri;
 						MySettings.shopName = shopName;
