@@ -6,6 +6,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.List;
+import java.util.Locale;
 
 class StaffApi {
     static void register(ErpServer s) throws Exception {
@@ -31,7 +32,7 @@ class StaffApi {
                 for (JSONObject sale : s.rows("emp_sales", "SalesID", emps.getJSONObject(i).getString("UserID")))
                     total += sale.getDouble("Money");
                 out.put(new JSONObject().put("Name", emps.getJSONObject(i).get("Name"))
-                        .put("SalesID", emps.getJSONObject(i).get("UserID")).put("TotalMoney", String.format("%.2f", total)));
+                        .put("SalesID", emps.getJSONObject(i).get("UserID")).put("TotalMoney", String.format(Locale.ROOT, "%.2f", total)));
             }
             return out;
         });

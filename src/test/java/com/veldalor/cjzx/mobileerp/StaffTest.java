@@ -28,7 +28,6 @@ import com.veldalor.cjzx.mobileerp.Activity.Register;
 import com.veldalor.cjzx.mobileerp.Activity.RegisterInfo;
 import com.veldalor.cjzx.mobileerp.Sqlite.ExecSql;
 import com.veldalor.cjzx.mobileerp.Utils.MySettings;
-import com.veldalor.cjzx.mobileerp.Utils.SharedPreferencesHelper;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
