@@ -15,11 +15,15 @@ public class MainView extends BaseActivity2 {
 			"电子秤",
 			"销售统计",
 			"商品销售",
+			"员工管理",
+			"修改本机密码",
 	};
 	static final Class<?>[] SCREENS = {
 			ElectronicScaleActivity.class,
 			SellOrder.class,
 			SellManage.class,
+			EmpList.class,
+			ChangePwd.class,
 	};
 
 	@Override
