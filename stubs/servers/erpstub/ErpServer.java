@@ -46,6 +46,7 @@ public class ErpServer {
         load("erp-seed.json");
         StartApi.register(this);
         ScaleApi.register(this);
+        GoodsApi.register(this);
     }
 
     /** Adds the tables of a seed file (stubs/data) to db. */

@@ -190,8 +190,7 @@ public class GoodsWarningActivity extends BaseActivity {
         FragmentManager manager = getFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
 
-        // For the "warning" tag, currentFragment is left unchanged, so the next switch hides the
-        // fragment that was current before it.
+        // The "warning" fragment becomes current too, so the next switch hides it.
         if (tag.equals("warning")) {
             if (!fragment.isAdded()) {
                 // 隐藏当前的fragment，add下一个到Activity中
@@ -199,6 +198,7 @@ public class GoodsWarningActivity extends BaseActivity {
             } else {
                 transaction.hide(currentFragment).show(fragment);
             }
+            currentFragment = fragment;
         } else {
             if (!fragment.isAdded()) {
                 // 隐藏当前的fragment，add下一个到Activity中

@@ -13,9 +13,15 @@ import com.veldalor.cjzx.mobileerp.Utils.MySettings;
 public class MainView extends BaseActivity2 {
 	static final String[] TITLES = {
 			"电子秤",
+			"商品预警",
+			"入库管理",
+			"商品搜索",
 	};
 	static final Class<?>[] SCREENS = {
 			ElectronicScaleActivity.class,
+			GoodsWarningActivity.class,
+			StorageActivity.class,
+			SearchableActivity.class, // 由系统搜索框打开
 	};
 
 	@Override
@@ -28,7 +34,10 @@ public class MainView extends BaseActivity2 {
 		list.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, TITLES));
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				startActivity(new Intent(MainView.this, SCREENS[position]));
+				if (SCREENS[position] == SearchableActivity.class)
+					onSearchRequested();
+				else
+					startActivity(new Intent(MainView.this, SCREENS[position]));
 			}
 		});
 	}

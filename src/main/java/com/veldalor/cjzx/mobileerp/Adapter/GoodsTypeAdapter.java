@@ -56,7 +56,7 @@ public class GoodsTypeAdapter extends BaseAdapter {
         // earlier row cannot carry over.
         View view = LayoutInflater.from(context).inflate(R.layout.outline,null);
         ViewHolder viewHolder = new ViewHolder();
-        viewHolder.text = (TextView) view.findViewById(android.support.design.R.id.text);
+        viewHolder.text = (TextView) view.findViewById(R.id.text);
         viewHolder.icon = (ImageView) view.findViewById(R.id.icon);
         view.setTag(viewHolder);
 
