@@ -37,7 +37,9 @@ import org.robolectric.shadows.ShadowToast;
 import org.xmlpull.v1.XmlPullParser;
 
 import java.lang.reflect.Method;
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Date;
 
 @Config(shadows = GoodsTest.SystemSearch.class)
 public class GoodsTest extends ErpTestBase {
@@ -89,5 +91,100 @@ public class GoodsTest extends ErpTestBase {
 
         launch(SearchableActivity.class, new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "无此商品"));
         waitUntil(() -> "没有查询到相关数据".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The list of the warning shown now; the other fragments stay added but hidden. */
+    private static ListView shownList(GoodsWarningActivity a) {
+        ViewGroup frame = a.findViewById(R.id.fl_fragment);
+        View shown = null;
+        for (int i = 0; i < frame.getChildCount(); i++)
+            if (frame.getChildAt(i).getVisibility() == View.VISIBLE) {
+                assertEquals("one list shown", null, shown);
+                shown = frame.getChildAt(i);
+            }
+        return shown == null ? null : shown.findViewById(R.id.goods_stock_list);
+    }
+
+    private static String warning(GoodsWarningActivity a, String name, int rows) {
+        a.findViewById(R.id.ll_spinner).performClick();
+        ListView names = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        names.measure(0, 0);
+        names.layout(0, 0, 500, 2000);
+        int at = Arrays.asList(texts(names).split("\\|")).indexOf(name);
+        names.performItemClick(names.getChildAt(at), at, at);
+        assertEquals(name + "|", texts(a.findViewById(R.id.tv_spinner)));
+        waitUntil(() -> shownList(a) != null && shownList(a).getAdapter() != null && shownList(a).getAdapter().getCount() == rows);
+        ListView list = shownList(a);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 5000);
+        return texts(list);
+    }
+
+    @Test
+    public void goodsWarningsSwitchBetweenFiveLists() {
+        GoodsWarningActivity a = launch(GoodsWarningActivity.class, waitForStart(menu("商品预警"), GoodsWarningActivity.class));
+        waitUntil(() -> shownList(a).getAdapter() != null);
+        assertEquals("洗衣粉|0袋|45|薯片|3袋|12|", texts(shownList(a)));
+        assertEquals("矿泉水|8.0|-6|西红柿|3.0|8|卤牛肉|2.0|-2|雪碧330ml|1.5|4|", warning(a, "畅销商品缺货", 4));
+        assertEquals("矿泉水|-6瓶|卤牛肉|-2斤|牙刷|0支|雪碧330ml|4瓶|西红柿|8斤|", warning(a, "库存预警", 5));
+        assertEquals("雪碧330ml|2.10/2.00|4|薯片|4.20/3.90|30|", warning(a, "负毛利", 2));
+        assertEquals("矿泉水|G010|-6|卤牛肉|G003|-2|", warning(a, "负库存", 2));
+        assertEquals("洗衣粉|0袋|45|薯片|3袋|12|", warning(a, "滞销商品", 2));
+    }
+
+    @Test
+    public void stockInRecordsPageOnScrollUntilAShortPage() throws Exception {
+        for (int i = 0; i < 16; i++)
+            server.table("stock_in").put(new JSONObject().put("GoodsID", "G002").put("Amount", 10 + i).put("DaysAgo", 5));
+        StorageActivity records = launch(StorageActivity.class, waitForStart(menu("入库管理"), StorageActivity.class));
+        assertEquals("入库管理|", texts(records.findViewById(R.id.title_view)));
+        ListView list = waitForRows(records, R.id.goodslistview, 15);
+        assertEquals(16, list.getCount()); // 15 records and the "more" footer
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        assertTrue(texts(list.getChildAt(0)).matches("\\W*五花肉\\|\\W*20\\|\\W*" + today + "\\|"));
+
+        scrollToEnd(list);
+        waitUntil(() -> list.getFooterViewsCount() == 0);
+        assertEquals(20, list.getCount());
+        list.layout(0, 0, 1000, 10000);
+        assertTrue(texts(list.getChildAt(19)).contains("洗衣粉"));
+        scrollToEnd(list); // past the short last page: one more empty page, nothing added
+        waitUntil(() -> server.requests.size() == 3);
+        assertEquals(20, list.getCount());
+    }
+
+    @Test
+    public void goodsTypeTreeExpandsCollapsesAndReturnsPicks() {
+        GoodsTypeTree tree = launch(GoodsTypeTree.class, null);
+        ListView list = tree.getListView();
+        waitUntil(() -> list.getAdapter() != null);
+        String[] shown = new String[1];
+        Runnable look = () -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1000, 5000);
+            shown[0] = texts(list);
+        };
+        look.run();
+        assertEquals("全部分类|食品|生鲜|日用品|", shown[0]);
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        list.performItemClick(list.getChildAt(2), 2, 2);
+        look.run();
+        assertEquals("全部分类|食品|饮料|碳酸饮料|零食|生鲜|日用品|", shown[0]);
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        look.run();
+        assertEquals("全部分类|食品|生鲜|日用品|", shown[0]);
+        assertTrue(!tree.isFinishing());
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(1), 1, 1);
+        assertEquals(Activity.RESULT_OK, shadowOf(tree).getResultCode());
+        assertEquals("[01, 0101, 0102, 010101]", shadowOf(tree).getResultIntent().getStringArrayListExtra("typeList").toString());
+
+        GoodsTypeTree leaf = launch(GoodsTypeTree.class, null);
+        ListView rows = leaf.getListView();
+        waitUntil(() -> rows.getAdapter() != null);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 5000);
+        rows.performItemClick(rows.getChildAt(3), 3, 3);
+        assertTrue(leaf.isFinishing());
+        assertEquals("[03]", shadowOf(leaf).getResultIntent().getStringArrayListExtra("typeList").toString());
     }
 }

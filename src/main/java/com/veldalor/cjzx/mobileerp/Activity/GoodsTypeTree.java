@@ -214,9 +214,9 @@ public class GoodsTypeTree extends ListActivity implements
             mNoteParentList.get(position).setExpanded(true);
 
             // Expanding inserts only the direct children, matched by parent id, right after the
-            // node. They start collapsed.
+            // node, in the order of mNoteList. They start collapsed.
+            int i = 1;
             for (GoodsTypeNoteInfor mNote : mNoteList) {
-                int i = 1;
 
                 if (mNote.getParentID()
                         .equals(mNoteParentList.get(position).getId())) {
