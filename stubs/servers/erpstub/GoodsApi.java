@@ -2,6 +2,9 @@
  * Stand-in ERP server (see ErpServer): goods stock and its warnings, goods search, stock-in records
  * and goods categories, from the tables stock_goods (one row per goods: stock, warning level,
  * prices, quantity sold in the last 30 days, days since the last sale), stock_in and goods_types.
+ * Warnings: unsalable = stock but no sale for UNSALABLE_DAYS; popular out of stock = selling
+ * POPULAR_PER_DAY a day or more with stock at or below the warning level; stock warning = stock at
+ * or below it; negative gross profit = sale price below purchase price; negative stock = below 0.
  */
 package erpstub;
 

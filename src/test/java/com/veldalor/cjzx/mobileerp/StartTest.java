@@ -127,7 +127,8 @@ public class StartTest extends ErpTestBase {
         ListView list = waitForRows(menu, R.id.menu_list, 1);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             list.performItemClick(list.getChildAt(i), i, i);
-            assertTrue(shadowOf(menu).getNextStartedActivity().getComponent().getClassName().startsWith("com.veldalor"));
+            if (!"商品搜索".equals(list.getAdapter().getItem(i))) // opens the search box (GoodsTest), not a screen
+                assertTrue(shadowOf(menu).getNextStartedActivity().getComponent().getClassName().startsWith("com.veldalor"));
         }
     }
 }
