@@ -49,6 +49,7 @@ public class ErpServer {
         ScaleApi.register(this);
         SalesApi.register(this);
         StaffApi.register(this);
+        GoodsApi.register(this);
     }
 
     /** Adds the tables of a seed file (stubs/data) to db. */
