@@ -3,7 +3,9 @@ package com.mm.android.tplayer;
 import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.MulticastSocket;
+import java.net.NetworkInterface;
 
 /**
  * A LAN search: sends datagrams to the search group and hands every datagram received on it to
@@ -13,6 +15,11 @@ public class MulticastClient {
 	/** The group and port LAN devices listen and answer on (settings). */
 	public static String group = "239.255.42.99";
 	public static int port = 35050;
+	/**
+	 * The address of the interface searches go out and are heard on; null: the system's choice.
+	 * 127.0.0.1 keeps them on this machine (loopback multicast).
+	 */
+	public static String iface = null;
 	private final int m_timeout;
 	private MulticastListener m_listener;
 	private MulticastSocket m_socket;
@@ -27,9 +34,15 @@ public class MulticastClient {
 		m_listener = listener;
 		try {
 			m_socket = new MulticastSocket(port);
-			m_socket.joinGroup(InetAddress.getByName(group));
+			if (iface == null) {
+				m_socket.joinGroup(InetAddress.getByName(group));
+			} else {
+				NetworkInterface ni = NetworkInterface.getByInetAddress(InetAddress.getByName(iface));
+				m_socket.setNetworkInterface(ni);
+				m_socket.joinGroup(new InetSocketAddress(InetAddress.getByName(group), 0), ni);
+			}
 			m_socket.setSoTimeout(100);
-		} catch (IOException e) {
+		} catch (IOException | RuntimeException e) {
 			listener.onSearchFinish(-1);
 			return;
 		}

@@ -1,6 +1,6 @@
 package com.mm.android.avnetsdk.protocolstack;
 
-import com.mm.android.avnetsdk.utilty.ExtByte;
+import com.mm.android.audiorecord.ExtByte;
 import com.mm.android.avnetsdk.utilty.SequenceHelper;
 
 /**

@@ -3,7 +3,7 @@ package com.mm.android.avnetsdk.module.device;
 import android.util.Log;
 
 import com.mm.android.avnetsdk.CManager;
-import com.mm.android.avnetsdk.utilty.Event;
+import com.dh.mm.android.utilty.Event;
 import com.mm.android.avnetsdk.utilty.ParseVersionSix;
 import com.mm.android.tplayer.ITPListener;
 import com.mm.android.tplayer.TPTCPClient;

@@ -222,10 +222,10 @@ public class CDeviceSearchMdl extends CFuncMdl implements MulticastListener {
 			// the same lock to signal, so a fast reply cannot notify before this thread is
 			// waiting.
 			synchronized (operate.getWaitEvent()) {
+				// The operation is registered under its MAC, before the send so that a fast reply
+				// finds it in onData. A second call with the same MAC replaces the first one's entry.
+				m_operators.put(mac, operate);
 				if (pushMuticastOperate(operate) == 0) {
-					// The operation is registered under its MAC so onData can find it. A second
-					// call with the same MAC replaces the first one's entry.
-					m_operators.put(mac, operate);
 					try {
 						operate.getWaitEvent().wait(nWaitTime);
 
