@@ -46,6 +46,7 @@ public class ErpServer {
         load("erp-seed.json");
         StartApi.register(this);
         ScaleApi.register(this);
+        CheckApi.register(this);
     }
 
     /** Adds the tables of a seed file (stubs/data) to db. */
@@ -57,6 +58,11 @@ public class ErpServer {
                 db.put(name, tables.get(name));
             }
         }
+    }
+
+    /** A reply with no body and this errcode, for an api to return. */
+    public static JSONObject error(String errcode) throws JSONException {
+        return new JSONObject().put("errcode", errcode).put("body", JSONObject.NULL);
     }
 
     public void api(String name, Api api) {
@@ -133,6 +139,8 @@ public class ErpServer {
         synchronized (this) {
             body = api.call(param, my);
         }
+        if (body instanceof JSONObject && ((JSONObject) body).has("errcode"))
+            return (JSONObject) body;
         return new JSONObject().put("body", body == null ? JSONObject.NULL : body).put("errcode", "200");
     }
 
