@@ -39,7 +39,7 @@ class CheckApi {
                 boolean inCheck = false;
                 for (JSONObject k : known)
                     inCheck |= k.getString("goodsid").equals(line.optString("goods_id"));
-                if (!inCheck || !(Double.parseDouble(line.optString("check_amount", "0")) > 0))
+                if (!inCheck || !(Double.parseDouble(line.optString("check_amount", "-1")) >= 0))
                     return ErpServer.error("500");
             }
             for (int i = 0; i < lines.length(); i++)

@@ -13,9 +13,23 @@ import com.veldalor.cjzx.mobileerp.Utils.MySettings;
 public class MainView extends BaseActivity2 {
 	static final String[] TITLES = {
 			"电子秤",
+			"销售统计",
+			"商品销售",
+			"商品预警",
+			"入库管理",
+			"商品搜索",
+			"员工管理",
+			"修改本机密码",
 	};
 	static final Class<?>[] SCREENS = {
 			ElectronicScaleActivity.class,
+			SellOrder.class,
+			SellManage.class,
+			GoodsWarningActivity.class,
+			StorageActivity.class,
+			SearchableActivity.class, // 由系统搜索框打开
+			EmpList.class,
+			ChangePwd.class,
 	};
 
 	@Override
@@ -28,7 +42,10 @@ public class MainView extends BaseActivity2 {
 		list.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, TITLES));
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				startActivity(new Intent(MainView.this, SCREENS[position]));
+				if (SCREENS[position] == SearchableActivity.class)
+					onSearchRequested();
+				else
+					startActivity(new Intent(MainView.this, SCREENS[position]));
 			}
 		});
 	}
