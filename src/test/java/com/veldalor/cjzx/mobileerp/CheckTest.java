@@ -71,6 +71,8 @@ public class CheckTest extends ErpTestBase {
         shadowOf(list).getOnScrollListener().onScrollStateChanged(list, 0);
         waitUntil(() -> list.getAdapter().getCount() == 17);
         assertEquals(0, list.getFooterViewsCount());
+        list.setSelection(0);
+        list.layout(0, 0, 1000, 5000);
 
         list.performItemClick(list.getChildAt(0), 0, 0);  // PD0001, CheckType 4: shelves
         assertEquals("PD0001", waitForStart(a, StorageRackActivity.class).getStringExtra("CheckID"));
@@ -86,9 +88,16 @@ public class CheckTest extends ErpTestBase {
 
     @Test
     public void wheelDaysFollowTheMonth() {
-        CheckStockActivity a = launch(CheckStockActivity.class, null);
-        pick(a, R.id.edt_show_end_date, 2024, 2, 31);
-        assertEquals("2024-2-29", ((Button) a.findViewById(R.id.edt_show_end_date)).getText().toString());
+        launch(CheckStockActivity.class, null).findViewById(R.id.edt_show_end_date).performClick();
+        FrameLayout content = MyAlertDialog.mDialog.findViewById(R.id.dialog_content);
+        WheelView year = content.findViewById(R.id.year), month = content.findViewById(R.id.month), day = content.findViewById(R.id.day);
+        year.setCurrentItem(2024 - 1990);
+        month.setCurrentItem(1);
+        assertEquals(29, day.getAdapter().getItemsCount());
+        year.setCurrentItem(2023 - 1990);
+        assertEquals(28, day.getAdapter().getItemsCount());
+        month.setCurrentItem(-1);  // the month wheel goes round: December
+        assertEquals(31, day.getAdapter().getItemsCount());
     }
 
     @Test
@@ -119,7 +128,7 @@ public class CheckTest extends ErpTestBase {
     }
 
     @Test
-    public void goodsAreCountedKeptAndUploaded() {
+    public void goodsAreCountedKeptAndUploaded() throws Exception {
         ActivityController<CheckStockDetailActivity> c = counting();
         CheckStockDetailActivity a = c.get();
         waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing() || true);

@@ -38,9 +38,14 @@ import java.util.UUID;
 
 public class ScanTest extends ErpTestBase {
 
-    /** A camera preview frame (NV21) showing the barcode. */
+    static final Camera CAMERA = Camera.open();
+
+    /** A camera preview frame (NV21) of CAMERA's 640x480 preview showing the barcode. */
     static byte[] frame(String code) throws Exception {
-        Camera.Size size = Camera.open().getParameters().getPreviewSize();
+        Camera.Parameters p = CAMERA.getParameters();
+        p.setPreviewSize(640, 480);
+        CAMERA.setParameters(p);
+        Camera.Size size = p.getPreviewSize();
         BitMatrix m = new MultiFormatWriter().encode(code, BarcodeFormat.CODE_128, size.width * 3 / 4, size.height / 2);
         byte[] nv21 = new byte[size.width * size.height * 3 / 2];
         java.util.Arrays.fill(nv21, (byte) 128);
@@ -55,10 +60,11 @@ public class ScanTest extends ErpTestBase {
 
     /** Opens the scanner the way the caller started it and shows it the barcode. */
     static MipcaActivityCapture scan(Activity caller, boolean forResult, String code) throws Exception {
+        shadowOf(caller.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         MipcaActivityCapture scanner = launch(MipcaActivityCapture.class, waitForStart(caller, MipcaActivityCapture.class));
         if (forResult)  // as the system does for startActivityForResult
             shadowOf(scanner).setCallingActivity(new ComponentName(caller, caller.getClass()));
-        scanner.onPreviewFrame(frame(code), null);
+        scanner.onPreviewFrame(frame(code), CAMERA);
         return scanner;
     }
 
@@ -117,12 +123,15 @@ public class ScanTest extends ErpTestBase {
         waitUntil(() -> "该条码商品不存在".equals(ShadowToast.getTextOfLatestToast()));
 
         car.findViewById(R.id.order_btn_update).performClick();
-        ((EditText) list.getChildAt(0).findViewById(R.id.order_etxt_number)).setText("5");
+        EditText first = list.getChildAt(0).findViewById(R.id.order_etxt_number);
+        int others = 3 - Integer.parseInt(first.getText().toString());
+        first.setText("5");
         car.findViewById(R.id.order_btn_update).performClick();
-        waitUntil(() -> texts(car.findViewById(R.id.order_txt_number)).contains("6 件"));
+        assertTrue(texts(car.findViewById(R.id.order_txt_number)).contains((5 + others) + " 件"));
+        waitForRows(car, R.id.goodslistview, 2);  // laid out again, as the screen would be
         car.findViewById(R.id.order_btn_update).performClick();
         list.getChildAt(1).findViewById(R.id.order_btn_delete).performClick();
-        waitUntil(() -> texts(car.findViewById(R.id.order_txt_number)).contains("5 件"));
+        assertTrue(texts(car.findViewById(R.id.order_txt_number)).contains("5 件"));
 
         car.findViewById(R.id.btn_print).performClick();
         Intent print = waitForStart(car, PrintBlueTooth.class);

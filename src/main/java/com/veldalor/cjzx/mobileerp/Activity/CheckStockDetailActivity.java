@@ -260,7 +260,8 @@ public class CheckStockDetailActivity extends BaseActivity2 {
             case R.id.btn_upload:
                 /**隐藏软键盘**/
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+                if (getCurrentFocus() != null)
+                    imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
                 //先检查网络
                 if (NetUtil.isNetworkAvailable(this)) {
                     // isUploading stays true until the handler gets UPLOAD_CHECK_AMOUNT, so a

@@ -32,7 +32,6 @@ public class MipcaActivityCapture extends Activity implements Camera.PreviewCall
 	private final MultiFormatReader reader = new MultiFormatReader();
 	private Camera camera;
 	private SurfaceHolder holder;
-	private int width, height;
 	private boolean decoded, hasSurface;
 
 	@Override
@@ -68,9 +67,6 @@ public class MipcaActivityCapture extends Activity implements Camera.PreviewCall
 	private void openCamera() {
 		try {
 			camera = Camera.open();
-			Camera.Size size = camera.getParameters().getPreviewSize();
-			width = size.width;
-			height = size.height;
 			camera.setPreviewCallback(this);
 			if (hasSurface)
 				startPreview();
@@ -97,7 +93,8 @@ public class MipcaActivityCapture extends Activity implements Camera.PreviewCall
 		if (decoded)
 			return;
 		try {
-			PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(data, width, height, 0, 0, width, height, false);
+			Camera.Size size = camera.getParameters().getPreviewSize();
+			PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(data, size.width, size.height, 0, 0, size.width, size.height, false);
 			String code = reader.decodeWithState(new BinaryBitmap(new HybridBinarizer(source))).getText();
 			decoded = true;
 			handleResult(code);
