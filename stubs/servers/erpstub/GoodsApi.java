@@ -24,6 +24,14 @@ class GoodsApi {
 
     static void register(ErpServer s) throws Exception {
         s.load("erp-seed-goods.json");
+        s.api("Get.GoodsSingle", (p, my) -> {
+            List<JSONObject> found = s.rows("sales_goods", "BarCode", p.optString("barCode"));
+            if (found.isEmpty())
+                found = s.rows("sales_goods", "GoodsID", p.optString("goods_id"));
+            return found.isEmpty() ? null : new JSONObject().put("Goods_ID", found.get(0).get("GoodsID"))
+                    .put("BarCode", found.get(0).get("BarCode")).put("Goods_Name", found.get(0).get("GoodsName"))
+                    .put("Standard_Price", found.get(0).get("StandardPrice"));
+        });
         s.api("Get.UnSalesList", (p, my) -> ErpServer.page(goods(s,
                 g -> g.getInt("LastSaleDays") >= UNSALABLE_DAYS && g.getDouble("StockAmount") > 0,
                 Comparator.comparingInt(g -> -g.optInt("LastSaleDays")),
