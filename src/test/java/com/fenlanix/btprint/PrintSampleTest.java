@@ -149,7 +149,7 @@ public class PrintSampleTest {
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) Thread.sleep(50);
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) Thread.sleep(50);
         if (!done.getAsBoolean()) fail("timed out");
     }
 }

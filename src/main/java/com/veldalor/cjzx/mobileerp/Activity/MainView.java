@@ -18,6 +18,9 @@ public class MainView extends BaseActivity2 {
 			"商品预警",
 			"入库管理",
 			"商品搜索",
+			"条码扫描",
+			"购物车",
+			"盘点管理",
 			"员工管理",
 			"修改本机密码",
 	};
@@ -28,6 +31,9 @@ public class MainView extends BaseActivity2 {
 			GoodsWarningActivity.class,
 			StorageActivity.class,
 			SearchableActivity.class, // 由系统搜索框打开
+			CodeScanActivity.class,
+			ShoppingCar.class,
+			CheckStockActivity.class,
 			EmpList.class,
 			ChangePwd.class,
 	};
