@@ -2,7 +2,6 @@ package com.fenlanix.btprint;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.intel.bluetooth.EmulatorTestsHelper;
@@ -77,8 +76,8 @@ public class PrintSampleTest {
         waitFor(() -> list.size() == 1);
         assertEquals("BT-Printer", list.getString(0));
         press("停止搜索");
-        waitFor(() -> list.getTitle().equals("蓝牙设备列表"));
-        assertTrue(find("搜索") != null && find("停止搜索") == null);
+        // deviceScreen sets the title before it swaps the commands
+        waitFor(() -> list.getTitle().equals("蓝牙设备列表") && find("搜索") != null && find("停止搜索") == null);
     }
 
     @Test
