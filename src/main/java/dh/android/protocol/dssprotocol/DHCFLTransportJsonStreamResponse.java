@@ -97,13 +97,12 @@ public class DHCFLTransportJsonStreamResponse extends DHCFLResponse
 			// Body has the form "content=<json>"; keep only the value part
 			if (mContent.contains("="))
 			{
-				 // split drops everything after a second '=', so JSON containing '=' is truncated
-				 // to the first segment.
-				 String[] tmp = mContent.split("=");
+				 // only the first '=' separates, so JSON holding '=' stays whole
+				 String[] tmp = mContent.split("=", 2);
 				
 				if(tmp.length > 1)
 				{
-					mContent = mContent.split("=")[1];
+					mContent = tmp[1];
 				}
 			}
 		}

@@ -78,10 +78,10 @@ public abstract class Client implements IDHCFLProtocolListener {
         }
         if (bWaitResponse) {
             // The wait holds ri.event's monitor, so the reply side must notify on that same
-            // object.
+            // object. A reply that came before the wait has already set the event.
             synchronized (ri.event) {
                 try {
-                    ri.event.wait(waittime);
+                    if (!ri.event.bSet) ri.event.wait(waittime);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }

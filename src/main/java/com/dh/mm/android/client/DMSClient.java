@@ -3,6 +3,7 @@ package com.dh.mm.android.client;
 import android.util.Log;
 
 import com.dh.mm.android.avplatformsdk.IAVPDeviceEventListener;
+import com.dh.mm.android.avplatformsdk.params.AVPDeviceStatus;
 import com.dh.mm.android.avplatformsdk.params.AVP_Talk_Param;
 import com.dh.mm.android.security.MD5Helper;
 import com.dh.mm.android.utilty.DeviceStatus;
@@ -574,10 +575,14 @@ public class DMSClient extends Client
 		return 0;
 	}
 	
+	/**
+	 * Called when the connection came back after a drop: a logged-in client logs in again on it,
+	 * since the server's session ended with the old connection.
+	 */
 	@Override
 	public int reconnect()
 	{
-		return 0;
+		return isConnect ? loginDMS(dmsIp, dmsPort, _devEventListener, TIMEOUT) : 0;
 	}
 	
 	@Override
@@ -609,6 +614,12 @@ public class DMSClient extends Client
 		if (netEventListener != null)
 		{
 			netEventListener.deviceStatusChange(deviceID, deviveStatus);
+		}
+		if (_devEventListener != null)
+		{
+			AVPDeviceStatus status = new AVPDeviceStatus();
+			status.status = deviveStatus;
+			_devEventListener.onDeviceStatus(deviceID, status);
 		}
 	}
 
