@@ -560,8 +560,8 @@ public class DMSClient extends Client
 	@Override
 	public int disconnect() 
 	{
-		// Called when the connection drops. Both listeners get the last logged-in DMS address and
-		// port.
+		// Called when the connection drops and cannot be opened again. Both listeners get the last
+		// logged-in DMS address and port.
 		if (_dmsEventListener != null)
 		{
 			_dmsEventListener.onDMSDisconnect(dmsIp, dmsPort);

@@ -87,7 +87,7 @@ public class DMSClientTest {
 	}
 
 	@Test
-	public void loginRefusesAWrongPasswordAndKeepsTheSessionAliveWithHeartbeats() throws Exception {
+	public void loginRefusesAWrongPasswordHeartbeatsAndLogsOut() throws Exception {
 		assertFalse(login("shop", "wrong"));
 		assertNull(DHClientManager.instance().getDMSClientByDeviecId(CAM));
 		DssServer.Session refused = dss.sessions.get(0);
@@ -102,6 +102,9 @@ public class DMSClientTest {
 		// (40 s, shortened here)
 		dms.httpClient.setKeepLiveSpan(1);
 		await(() -> session.heartbeats >= 1);
+		assertTrue(AVPlatformSDK.logout(false));
+		await(() -> session.ended);
+		assertNull(DHClientManager.instance().getDMSClientByDeviecId(CAM));
 	}
 
 	@Test
