@@ -2,7 +2,9 @@
  * The app's host on this machine (stands in for the phone): starts the stand-in ERP server, launches
  * AppStart in Robolectric and follows every screen the app opens, printing each one (activity,
  * title, texts shown). On the guide it taps "next"; on Login it types the stand-in's address and the
- * user given by -Duser / -Dpassword. Run: mvn -q test -Dtest=AppHost (see README).
+ * user given by -Duser / -Dpassword; on the main menu it opens the entry named by -Dmenu. It also
+ * starts the video platform and video account stand-ins, which the shop's video account names.
+ * Run: mvn -q test -Dtest=AppHost (see README).
  */
 package erpstub;
 
@@ -14,6 +16,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.veldalor.cjzx.mobileerp.Activity.AppStart;
@@ -24,6 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import stubs.video.CivilService;
+import stubs.video.VideoPlatform;
+
 @RunWith(RobolectricTestRunner.class)
 public class AppHost {
     @Test
@@ -31,6 +37,9 @@ public class AppHost {
         ErpServer server = new ErpServer();
         String address = server.start(Integer.getInteger("port", 0));
         System.out.println("ERP stand-in at " + address);
+        VideoPlatform platform = new VideoPlatform();
+        CivilService civil = new CivilService(platform);
+        server.videoService = civil.address();
         Activity screen = show(Robolectric.buildActivity(AppStart.class).setup().get());
         for (int idle = 0; idle < 200; idle++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -50,9 +59,15 @@ public class AppHost {
                 ((EditText) screen.findViewById(R.id.edt_pwd)).setText(System.getProperty("password", "123456"));
                 screen.findViewById(R.id.btn_login).performClick();
             }
+            ListView menu = screen.findViewById(R.id.menu_list);
+            for (int i = 0; menu != null && i < menu.getCount(); i++)
+                if (menu.getItemAtPosition(i).equals(System.getProperty("menu")))
+                    menu.performItemClick(null, i, i);
         }
         show(screen);
         server.stop();
+        civil.close();
+        platform.close();
     }
 
     private static Activity show(Activity a) {

@@ -36,6 +36,8 @@ public class ErpServer {
     public final JSONObject db;
     /** The newest app version the server offers. */
     public int versionCode = 1;
+    /** "host:port" of the video account service stand-in that Get.VidShop names. */
+    public String videoService;
     /** Every request body received on /api, in order. */
     public final List<JSONObject> requests = new ArrayList<>();
     private final Map<String, Api> apis = new HashMap<>();
@@ -46,6 +48,7 @@ public class ErpServer {
         load("erp-seed.json");
         StartApi.register(this);
         ScaleApi.register(this);
+        VideoApi.register(this);
     }
 
     /** Adds the tables of a seed file (stubs/data) to db. */

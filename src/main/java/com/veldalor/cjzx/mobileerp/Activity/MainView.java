@@ -13,9 +13,11 @@ import com.veldalor.cjzx.mobileerp.Utils.MySettings;
 public class MainView extends BaseActivity2 {
 	static final String[] TITLES = {
 			"电子秤",
+			"视频监控",
 	};
 	static final Class<?>[] SCREENS = {
 			ElectronicScaleActivity.class,
+			VideoDevicesList.class,
 	};
 
 	@Override

@@ -111,6 +111,7 @@ public class ConstantData {
     static final public String VIDEO_SHOP_ID = "shop_id";
     static final public String VIDEO_SHOP_PSW = "shop_pwd";
     static final public String VIDEO_SHOP_PHONE = "phone_number";
+    static final public String VIDEO_SERVER = "video_server";
 
     static final public String VIDEO_DEVICE_CODE = "device_code";
     static final public String VIDEO_DEVICE_STATE = "device_state";
