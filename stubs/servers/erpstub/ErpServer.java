@@ -36,6 +36,8 @@ public class ErpServer {
     public final JSONObject db;
     /** The newest app version the server offers. */
     public int versionCode = 1;
+    /** "host:port" of the video account service stand-in that Get.VidShop names. */
+    public String videoService;
     /** Every request body received on /api, in order. */
     public final List<JSONObject> requests = new ArrayList<>();
     private final Map<String, Api> apis = new HashMap<>();
@@ -51,6 +53,7 @@ public class ErpServer {
         StaffApi.register(this);
         GoodsApi.register(this);
         CheckApi.register(this);
+        VideoApi.register(this);
     }
 
     /** Adds the tables of a seed file (stubs/data) to db. */

@@ -23,6 +23,7 @@ public class MainView extends BaseActivity2 {
 			"盘点管理",
 			"员工管理",
 			"修改本机密码",
+			"视频监控",
 	};
 	static final Class<?>[] SCREENS = {
 			ElectronicScaleActivity.class,
@@ -36,6 +37,7 @@ public class MainView extends BaseActivity2 {
 			CheckStockActivity.class,
 			EmpList.class,
 			ChangePwd.class,
+			VideoDevicesList.class,
 	};
 
 	@Override
