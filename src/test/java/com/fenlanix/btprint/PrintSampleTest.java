@@ -77,7 +77,13 @@ public class PrintSampleTest {
         assertEquals("BT-Printer", list.getString(0));
         press("停止搜索");
         // deviceScreen sets the title before it swaps the commands
-        waitFor(() -> list.getTitle().equals("蓝牙设备列表") && find("搜索") != null && find("停止搜索") == null);
+        waitFor(() -> {
+            try {
+                return list.getTitle().equals("蓝牙设备列表") && find("搜索") != null && find("停止搜索") == null;
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
     }
 
     @Test

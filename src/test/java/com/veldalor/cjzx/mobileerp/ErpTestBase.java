@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.veldalor.cjzx.mobileerp.Activity.MainView;
+import com.veldalor.cjzx.mobileerp.Activity.R;
 import com.veldalor.cjzx.mobileerp.Sqlite.CheckDataBaseManager;
 import com.veldalor.cjzx.mobileerp.Sqlite.DBHelper;
 import com.veldalor.cjzx.mobileerp.Sqlite.ExecSql;
@@ -94,6 +96,17 @@ public abstract class ErpTestBase {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 5000);
         return list;
+    }
+
+    /** Opens the main menu and taps the entry with this title. */
+    protected static <T extends Activity> T openFromMenu(String title, Class<T> cls) {
+        MainView menu = launch(MainView.class, null);
+        ListView list = waitForRows(menu, R.id.menu_list, 1);
+        int pos = 0;
+        while (!texts(list.getChildAt(pos)).equals(title + "|"))
+            pos++;
+        list.performItemClick(list.getChildAt(pos), pos, pos);
+        return launch(cls, waitForStart(menu, cls));
     }
 
     /** All texts shown below a view, joined by "|". */

@@ -33,16 +33,6 @@ import java.util.Arrays;
 public class SalesTest extends ErpTestBase {
     static final LocalDate TODAY = LocalDate.now();
 
-    private <T extends Activity> T openFromMenu(String title, Class<T> cls) {
-        MainView menu = launch(MainView.class, null);
-        ListView list = waitForRows(menu, R.id.menu_list, 1);
-        int pos = 0;
-        while (!texts(list.getChildAt(pos)).equals(title + "|"))
-            pos++;
-        list.performItemClick(list.getChildAt(pos), pos, pos);
-        return launch(cls, waitForStart(menu, cls));
-    }
-
     @Test
     public void dashboardChartsOpenTheOrdersOfAPeriod() {
         SellOrder dashboard = openFromMenu("销售统计", SellOrder.class);

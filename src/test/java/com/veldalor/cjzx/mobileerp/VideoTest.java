@@ -67,10 +67,7 @@ public class VideoTest extends ErpTestBase {
     }
 
     private VideoDevicesList cameraList() {
-        MainView menu = launch(MainView.class, null);
-        ListView entries = waitForRows(menu, R.id.menu_list, 2);
-        entries.performItemClick(entries.getChildAt(1), 1, 1);
-        return launch(VideoDevicesList.class, waitForStart(menu, VideoDevicesList.class));
+        return openFromMenu("视频监控", VideoDevicesList.class);
     }
 
     @Test

@@ -119,9 +119,9 @@ public class SelledGoodsInfor extends BaseActivity{
 			// Length of last year's same month, e.g. 29 for a leap February; it sizes last year's
 			// array and divides the daily average.
 			day = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
-			// Same day of month as today, except when the year shift clamps a leap day (29 Feb
-			// becomes 28).
-			thisDay = date.getDate();
+			// Today's day of month: this year's days so far (taken before the year shift, which
+			// would clamp 29 Feb to 28).
+			thisDay = new Date().getDate();
 			lastYearDate = df.format(date);
 			thisYearDate = df.format(new Date());
 			// Characters after "yyyy-", i.e. the two-digit month shown in the analysis caption.
