@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.device.ScanManager;
 import android.media.AudioManager;
 import android.media.SoundPool;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -222,7 +223,11 @@ public class CheckStockDetailActivity extends BaseActivity2 {
             } else {
                 filter.addAction(SCAN_ACTION);
             }
-            registerReceiver(mScanReceiver, filter);
+            // The scanner service is another app, so on Android 13+ the receiver must be exported.
+            if (Build.VERSION.SDK_INT >= 33)
+                registerReceiver(mScanReceiver, filter, Context.RECEIVER_EXPORTED);
+            else
+                registerReceiver(mScanReceiver, filter);
         } catch (Exception e) {
             e.printStackTrace();
         }
