@@ -11,6 +11,7 @@ import com.veldalor.cjzx.mobileerp.Activity.EditGoodsPriceActivity;
 import com.veldalor.cjzx.mobileerp.Activity.ElectronicScaleActivity;
 import com.veldalor.cjzx.mobileerp.Activity.JointCommoditiesActivity;
 import com.veldalor.cjzx.mobileerp.Activity.R;
+import com.veldalor.cjzx.mobileerp.Activity.ShopList_Dialog;
 import com.veldalor.cjzx.mobileerp.Utils.MySettings;
 
 import org.junit.Test;
@@ -27,8 +28,11 @@ public class ScaleTest extends ErpTestBase {
 
     @Test
     public void scaleGoodsAndPriceChange() throws Exception {
-        MySettings.shopGuid = "8f3c1a52-0001";
-        ElectronicScaleActivity scales = launch(ElectronicScaleActivity.class, null);
+        MySettings.user_id = "admin";
+        ShopList_Dialog shops = openFromMenu("电子秤", ShopList_Dialog.class);
+        ListView choice = waitForRows(shops, R.id.goods_type_list, 1);
+        choice.performItemClick(choice.getChildAt(0), 0, 0);
+        ElectronicScaleActivity scales = launch(ElectronicScaleActivity.class, waitForStart(shops, ElectronicScaleActivity.class));
         ListView list = waitForRows(scales, R.id.list_view, 2);
         list.performItemClick(list.getChildAt(0), 0, 0);
         Intent open = waitForStart(scales, JointCommoditiesActivity.class);

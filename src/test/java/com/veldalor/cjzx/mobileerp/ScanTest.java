@@ -13,6 +13,7 @@ import android.bluetooth.BluetoothDevice;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -27,6 +28,7 @@ import com.veldalor.cjzx.mobileerp.Activity.R;
 import com.veldalor.cjzx.mobileerp.Activity.SearchableActivity;
 import com.veldalor.cjzx.mobileerp.Activity.SelledGoodsInfor;
 import com.veldalor.cjzx.mobileerp.Activity.ShoppingCar;
+import com.veldalor.cjzx.mobileerp.Sqlite.ExecSql;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowBluetoothDevice;
@@ -34,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.util.Collections;
+import java.util.Map;
 import java.util.UUID;
 
 public class ScanTest extends ErpTestBase {
@@ -136,6 +139,21 @@ public class ScanTest extends ErpTestBase {
         car.findViewById(R.id.btn_print).performClick();
         Intent print = waitForStart(car, PrintBlueTooth.class);
         assertEquals(1, ((java.util.List<?>) print.getSerializableExtra("order")).size());
+    }
+
+    @Test
+    public void longCartIsEditedWithRowsOffScreen() {
+        for (int i = 0; i < 12; i++)
+            ExecSql.getExecSql(app).saveGoods(Map.of("Goods_ID", "G" + i, "BarCode", "690" + i, "Goods_Name", "商品" + i, "Standard_Price", "1.00"));
+        ShoppingCar car = launch(ShoppingCar.class, null);
+        ListView list = car.findViewById(R.id.goodslistview);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 400);
+        assertTrue(list.getChildCount() < 12);
+        car.findViewById(R.id.order_btn_update).performClick();
+        ((EditText) list.getChildAt(0).findViewById(R.id.order_etxt_number)).setText("4");
+        car.findViewById(R.id.order_btn_update).performClick();
+        assertTrue(texts(car.findViewById(R.id.order_txt_number)).contains("15 件"));
     }
 
     @Test

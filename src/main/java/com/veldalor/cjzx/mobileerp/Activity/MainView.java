@@ -26,7 +26,7 @@ public class MainView extends BaseActivity2 {
 			"视频监控",
 	};
 	static final Class<?>[] SCREENS = {
-			ElectronicScaleActivity.class,
+			ShopList_Dialog.class,
 			SellOrder.class,
 			SellManage.class,
 			GoodsWarningActivity.class,
@@ -52,8 +52,11 @@ public class MainView extends BaseActivity2 {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				if (SCREENS[position] == SearchableActivity.class)
 					onSearchRequested();
-				else
+				else {
+					if (SCREENS[position] == ShopList_Dialog.class)
+						ShopList_Dialog.type = 5; // 先选门店，再进电子秤
 					startActivity(new Intent(MainView.this, SCREENS[position]));
+				}
 			}
 		});
 	}

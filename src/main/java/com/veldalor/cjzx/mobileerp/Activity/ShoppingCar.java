@@ -218,9 +218,7 @@ public class ShoppingCar extends BaseActivity {
 	private void confirmOrder() {
 		if (listmap != null && listmap.size() > 0) {
 			for (int i = 0; i < listmap.size(); i++) {
-				// getChildAt returns only the rows on screen, so this assumes every row is
-				// visible; with more rows than fit, view is null here.
-				View view = listv.getChildAt(i);
+				View view = adapter.getView(i, null, listv);
 				btnDel = (Button) view.findViewById(R.id.order_btn_delete);
 				etxtNum = (EditText) view.findViewById(R.id.order_etxt_number);
 				if (etxtNum.getText().toString().equals("")) {
@@ -245,7 +243,7 @@ public class ShoppingCar extends BaseActivity {
 	private void updateOrder() {
 		if (listmap != null && listmap.size() > 0) {
 			for (int i = 0; i < listmap.size(); i++) {
-				View view = listv.getChildAt(i);
+				View view = adapter.getView(i, null, listv);
 				btnDel = (Button) view.findViewById(R.id.order_btn_delete);
 				etxtNum = (EditText) view.findViewById(R.id.order_etxt_number);
 				// 删除商品

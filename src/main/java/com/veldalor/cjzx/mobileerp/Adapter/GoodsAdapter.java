@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.veldalor.cjzx.mobileerp.Activity.R;
 
 import java.text.DecimalFormat;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -23,6 +24,8 @@ public class GoodsAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	private List<Map<String, String>> myList;
 	private DecimalFormat df; 
+	// One view per row, not recycled: the cart reads and enables every row, on screen or not.
+	private Map<Integer, View> rows = new HashMap<Integer, View>();
 
 	public GoodsAdapter(Context context, List<Map<String, String>> list) {
 		this.myList = list;
@@ -56,6 +59,7 @@ public class GoodsAdapter extends BaseAdapter {
 	 */
 	public void ResetData(List<Map<String, String>> moreStatus){
         myList=moreStatus;
+        rows.clear();
         notifyDataSetChanged();
     }
 	private class ViewHolder {
@@ -69,19 +73,16 @@ public class GoodsAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder ;//list的优化
-		if (convertView == null)
-		{
-			convertView = (View) inflater.inflate(R.layout.goods_list_item, null);
-			holder = new ViewHolder();																				
-			holder.GoodsName=(TextView)convertView.findViewById(R.id.txt_title);
-			holder.price=(TextView)convertView.findViewById(R.id.order_txt_pirce);
-            holder.number = (EditText) convertView.findViewById(R.id.order_etxt_number);
-            holder.btnDel=(Button) convertView.findViewById(R.id.order_btn_delete);
-			convertView.setTag(holder);
-			
-		}else {						
-			holder = (ViewHolder)convertView.getTag();	
-		}
+		if (rows.containsKey(position))
+			return rows.get(position);
+		convertView = (View) inflater.inflate(R.layout.goods_list_item, null);
+		rows.put(position, convertView);
+		holder = new ViewHolder();
+		holder.GoodsName=(TextView)convertView.findViewById(R.id.txt_title);
+		holder.price=(TextView)convertView.findViewById(R.id.order_txt_pirce);
+		holder.number = (EditText) convertView.findViewById(R.id.order_etxt_number);
+		holder.btnDel=(Button) convertView.findViewById(R.id.order_btn_delete);
+		convertView.setTag(holder);
 		
 		holder.GoodsName.setText(myList.get(position).get("goods_name"));
 		// Standard_Price must be a parseable number. A null or bad value makes Double.valueOf
