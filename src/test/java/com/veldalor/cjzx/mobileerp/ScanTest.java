@@ -3,6 +3,7 @@ package com.veldalor.cjzx.mobileerp;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.view.View;
 import android.widget.EditText;
@@ -31,10 +33,14 @@ import com.veldalor.cjzx.mobileerp.Activity.ShoppingCar;
 import com.veldalor.cjzx.mobileerp.Sqlite.ExecSql;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.Map;
 import java.util.UUID;
@@ -43,19 +49,20 @@ public class ScanTest extends ErpTestBase {
 
     static final Camera CAMERA = Camera.open();
 
-    /** A camera preview frame (NV21) of CAMERA's 640x480 preview showing the barcode. */
-    static byte[] frame(String code) throws Exception {
+    /** A camera preview frame (NV21) of CAMERA's 640x480 preview showing the barcode, turned as an upright phone's sensor sees it. */
+    static byte[] frame(String code, boolean upright) throws Exception {
         Camera.Parameters p = CAMERA.getParameters();
         p.setPreviewSize(640, 480);
         CAMERA.setParameters(p);
         Camera.Size size = p.getPreviewSize();
-        BitMatrix m = new MultiFormatWriter().encode(code, BarcodeFormat.CODE_128, size.width * 3 / 4, size.height / 2);
+        BitMatrix m = new MultiFormatWriter().encode(code, BarcodeFormat.CODE_128, upright ? size.height * 3 / 4 : size.width * 3 / 4, upright ? size.width / 2 : size.height / 2);
+        int mw = upright ? m.getHeight() : m.getWidth(), mh = upright ? m.getWidth() : m.getHeight();
         byte[] nv21 = new byte[size.width * size.height * 3 / 2];
         java.util.Arrays.fill(nv21, (byte) 128);
         for (int y = 0; y < size.height; y++)
             for (int x = 0; x < size.width; x++) {
-                int mx = x - (size.width - m.getWidth()) / 2, my = y - (size.height - m.getHeight()) / 2;
-                boolean black = mx >= 0 && my >= 0 && mx < m.getWidth() && my < m.getHeight() && m.get(mx, my);
+                int mx = x - (size.width - mw) / 2, my = y - (size.height - mh) / 2;
+                boolean black = mx >= 0 && my >= 0 && mx < mw && my < mh && (upright ? m.get(my, mx) : m.get(mx, my));
                 nv21[y * size.width + x] = (byte) (black ? 16 : 235);
             }
         return nv21;
@@ -67,7 +74,7 @@ public class ScanTest extends ErpTestBase {
         MipcaActivityCapture scanner = launch(MipcaActivityCapture.class, waitForStart(caller, MipcaActivityCapture.class));
         if (forResult)  // as the system does for startActivityForResult
             shadowOf(scanner).setCallingActivity(new ComponentName(caller, caller.getClass()));
-        scanner.onPreviewFrame(frame(code), CAMERA);
+        scanner.onPreviewFrame(frame(code, false), CAMERA);
         return scanner;
     }
 
@@ -92,6 +99,32 @@ public class ScanTest extends ErpTestBase {
         cancelled.findViewById(R.id.btn_cancel).performClick();
         assertEquals(Activity.RESULT_CANCELED, shadowOf(cancelled).getResultCode());
         assertNull(shadowOf(cancelled).getResultIntent());
+    }
+
+    @Test
+    public void phoneScannerOpensOneCameraOnFirstGrantAndReadsUpright() throws Exception {
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.orientation = 90;
+        ShadowCamera.addCameraInfo(0, back);
+        try {
+            BarCodeSelectActivity select = launch(BarCodeSelectActivity.class, null);
+            select.findViewById(R.id.btn_barcode_Scanning).performClick();
+            ActivityController<MipcaActivityCapture> c = Robolectric.buildActivity(MipcaActivityCapture.class, waitForStart(select, MipcaActivityCapture.class)).setup();
+            shadowOf(c.get()).setCallingActivity(new ComponentName(select, BarCodeSelectActivity.class));
+            c.pause();  // the permission dialog is in front
+            shadowOf(select.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+            c.get().onRequestPermissionsResult(0, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
+            Field camera = MipcaActivityCapture.class.getDeclaredField("camera");
+            camera.setAccessible(true);
+            Object first = camera.get(c.get());
+            c.resume();
+            assertSame(first, camera.get(c.get()));
+            assertEquals(90, shadowOf((Camera) first).getDisplayOrientation());
+            c.get().onPreviewFrame(frame("6901234567892", true), CAMERA);
+            assertEquals("6901234567892", shadowOf(c.get()).getResultIntent().getStringExtra("code"));
+        } finally {
+            ShadowCamera.clearCameraInfo();
+        }
     }
 
     @Test

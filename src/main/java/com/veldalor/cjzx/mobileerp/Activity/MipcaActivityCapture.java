@@ -33,6 +33,8 @@ public class MipcaActivityCapture extends Activity implements Camera.PreviewCall
 	private Camera camera;
 	private SurfaceHolder holder;
 	private boolean decoded, hasSurface;
+	/** 后置相机画面相对屏幕转过的角度（竖持手机时多为 90），预览与解码都按它转正 */
+	private int rotation;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -65,8 +67,19 @@ public class MipcaActivityCapture extends Activity implements Camera.PreviewCall
 	}
 
 	private void openCamera() {
+		if (camera != null) // 首次授权后 onResume 还会再调一次
+			return;
 		try {
 			camera = Camera.open();
+			Camera.CameraInfo info = new Camera.CameraInfo();
+			for (int i = 0; i < Camera.getNumberOfCameras(); i++) {
+				Camera.getCameraInfo(i, info);
+				if (info.facing == Camera.CameraInfo.CAMERA_FACING_BACK) {
+					rotation = (info.orientation - getWindowManager().getDefaultDisplay().getRotation() * 90 + 360) % 360;
+					break;
+				}
+			}
+			camera.setDisplayOrientation(rotation);
 			camera.setPreviewCallback(this);
 			if (hasSurface)
 				startPreview();
@@ -94,7 +107,17 @@ public class MipcaActivityCapture extends Activity implements Camera.PreviewCall
 			return;
 		try {
 			Camera.Size size = camera.getParameters().getPreviewSize();
-			PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(data, size.width, size.height, 0, 0, size.width, size.height, false);
+			int width = size.width, height = size.height;
+			if (rotation % 180 != 0) { // 帧是横的，转 90° 与屏幕一致
+				byte[] turned = new byte[width * height];
+				for (int y = 0; y < height; y++)
+					for (int x = 0; x < width; x++)
+						turned[x * height + height - 1 - y] = data[y * width + x];
+				data = turned;
+				width = height;
+				height = size.width;
+			}
+			PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(data, width, height, 0, 0, width, height, false);
 			String code = reader.decodeWithState(new BinaryBitmap(new HybridBinarizer(source))).getText();
 			decoded = true;
 			handleResult(code);
