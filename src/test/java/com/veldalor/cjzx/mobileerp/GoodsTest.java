@@ -13,7 +13,11 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListView;
@@ -38,6 +42,7 @@ import org.xmlpull.v1.XmlPullParser;
 
 import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Date;
 
@@ -130,6 +135,29 @@ public class GoodsTest extends ErpTestBase {
         assertEquals("雪碧330ml|2.10/2.00|4|薯片|4.20/3.90|30|", warning(a, "负毛利", 2));
         assertEquals("矿泉水|G010|-6|卤牛肉|G003|-2|", warning(a, "负库存", 2));
         assertEquals("洗衣粉|0袋|45|薯片|3袋|12|", warning(a, "滞销商品", 2));
+    }
+
+    @Test
+    public void stockWarningNarrowsToTheCategoryLongPressedInTheTree() {
+        GoodsWarningActivity a = launch(GoodsWarningActivity.class, waitForStart(menu("商品预警"), GoodsWarningActivity.class));
+        waitUntil(() -> shownList(a).getAdapter() != null);
+        warning(a, "库存预警", 5);
+        ((View) shownList(a).getParent()).findViewById(R.id.btn_goods_type).performClick();
+        Intent pick = shadowOf(a).getNextStartedActivity();
+        GoodsTypeTree tree = launch(GoodsTypeTree.class, pick);
+        ListView rows = tree.getListView();
+        waitUntil(() -> rows.getAdapter() != null);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 5000);
+        View daily = rows.getChildAt(3); // 日用品, no sub-categories
+        long down = SystemClock.uptimeMillis();
+        rows.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, daily.getTop() + 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() * 2L));
+        rows.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, daily.getTop() + 5, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[03]", shadowOf(tree).getResultIntent().getStringArrayListExtra("typeList").toString());
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, shadowOf(tree).getResultIntent());
+        waitUntil(() -> texts(shownList(a)).equals("牙刷|0支|"));
     }
 
     @Test

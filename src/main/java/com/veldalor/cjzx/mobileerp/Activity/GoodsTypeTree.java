@@ -270,7 +270,7 @@ public class GoodsTypeTree extends ListActivity implements
             finish();
 
         }
-        return false;
+        return true;
     }
 
 }

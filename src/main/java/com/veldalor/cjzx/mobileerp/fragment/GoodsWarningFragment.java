@@ -1,12 +1,15 @@
 package com.veldalor.cjzx.mobileerp.fragment;
 
 import android.annotation.TargetApi;
+import android.app.Activity;
 import android.app.Fragment;
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +17,7 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.veldalor.cjzx.mobileerp.Activity.GoodsTypeTree;
 import com.veldalor.cjzx.mobileerp.Activity.R;
 import com.veldalor.cjzx.mobileerp.Adapter.GoodsStockWarnAdapter;
 import com.veldalor.cjzx.mobileerp.Dao.InventoryDao;
@@ -46,6 +50,8 @@ public class GoodsWarningFragment extends Fragment {
     private boolean isLoadingMore;
     //页码数
     private int pageIndex = 1;
+    //所选分类及其下级分类，逗号分隔；null 为全部
+    private String typeIdList;
     // 消息标示
     public static final int GOODS_WARNING = 0;
     /**
@@ -74,6 +80,26 @@ public class GoodsWarningFragment extends Fragment {
         listMore = View.inflate(getActivity(), R.layout.moreitemsview, null);
         warningListView.setOnScrollListener(onScrollListener);
         goodsDao = new InventoryDao();
+        View typeButton = v.findViewById(R.id.btn_goods_type);
+        typeButton.setVisibility(View.VISIBLE);
+        typeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivityForResult(new Intent(getActivity(), GoodsTypeTree.class), 0);
+            }
+        });
+    }
+
+    /*选定分类后，从第一页重新加载*/
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == Activity.RESULT_OK) {
+            typeIdList = TextUtils.join(",", data.getStringArrayListExtra("typeList"));
+            pageIndex = 1;
+            booladd = true;
+            loadGoodsStockWarning();
+        }
     }
 
     /*加载店铺库存预警商品*/
@@ -98,7 +124,7 @@ public class GoodsWarningFragment extends Fragment {
                     msg.what = WARNING_EXTRA;
                 // Page size is 15. The handler compares against the same 15: a full page keeps the
                 // "more" footer, a short page drops it.
-                goodsWarningList = goodsDao.GetStockByShopID("Get.StockByShopID", pageIndex, 15, 4, 1, null);
+                goodsWarningList = goodsDao.GetStockByShopID("Get.StockByShopID", pageIndex, 15, 4, 1, typeIdList);
                 // The rows travel in the goodsWarningList field, not in the message, so the
                 // handler reads the field after this send.
                 mHandler.sendMessage(msg);
