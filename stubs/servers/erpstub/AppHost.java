@@ -2,7 +2,9 @@
  * The app's host on this machine (stands in for the phone): starts the stand-in ERP server, launches
  * AppStart in Robolectric and follows every screen the app opens, printing each one (activity,
  * title, texts shown). On the guide it taps "next"; on Login it types the stand-in's address and the
- * user given by -Duser / -Dpassword; on the main menu it opens the entry named by -Dmenu. It also
+ * user given by -Duser / -Dpassword; on the main menu it opens the entry named by -Dmenu. With
+ * -Dversion=N the stand-in offers version N, which the app sees once it knows the server: the host
+ * starts the app a second time, taps 立即更新 and prints the installer's intent. It also
  * starts the video platform and video account stand-ins, which the shop's video account names.
  * Run: mvn -q test -Dtest=AppHost (see README).
  */
@@ -11,6 +13,7 @@ package erpstub;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -26,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubs.video.CivilService;
 import stubs.video.VideoPlatform;
@@ -35,17 +39,36 @@ public class AppHost {
     @Test
     public void run() throws Exception {
         ErpServer server = new ErpServer();
+        server.versionCode = Integer.getInteger("version", server.versionCode);
         String address = server.start(Integer.getInteger("port", 0));
         System.out.println("ERP stand-in at " + address);
         VideoPlatform platform = new VideoPlatform();
         CivilService civil = new CivilService(platform);
         server.videoService = civil.address();
+        Activity screen = follow(address);
+        if (System.getProperty("version") != null)
+            screen = follow(address);
+        show(screen);
+        server.stop();
+        civil.close();
+        platform.close();
+    }
+
+    /** Starts the app and follows its screens until none opens for 10 s; returns the last one. */
+    private static Activity follow(String address) throws Exception {
         Activity screen = show(Robolectric.buildActivity(AppStart.class).setup().get());
         for (int idle = 0; idle < 200; idle++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
             Intent next = shadowOf(screen).getNextStartedActivity();
-            if (next == null)
+            AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
+            if (update != null && update.isShowing() && update.getButton(AlertDialog.BUTTON_POSITIVE).getText().equals("立即更新")) {
+                System.out.println("== dialog: " + texts(update.getWindow().getDecorView()));
+                update.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            }
+            if (next != null && next.getComponent() == null) // another app: the package installer
+                System.out.println("== " + next + " " + next.getData());
+            if (next == null || next.getComponent() == null)
                 continue;
             screen = show(Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
                     .asSubclass(Activity.class), next).setup().get());
@@ -64,10 +87,7 @@ public class AppHost {
                 if (menu.getItemAtPosition(i).equals(System.getProperty("menu")))
                     menu.performItemClick(null, i, i);
         }
-        show(screen);
-        server.stop();
-        civil.close();
-        platform.close();
+        return screen;
     }
 
     private static Activity show(Activity a) {

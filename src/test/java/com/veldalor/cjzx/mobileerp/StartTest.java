@@ -16,7 +16,6 @@ import com.veldalor.cjzx.mobileerp.Activity.Login;
 import com.veldalor.cjzx.mobileerp.Activity.MainView;
 import com.veldalor.cjzx.mobileerp.Activity.R;
 import com.veldalor.cjzx.mobileerp.Activity.ShopList_Dialog;
-import com.veldalor.cjzx.mobileerp.Activity.UpdateManager;
 import com.veldalor.cjzx.mobileerp.Activity.Viewpager;
 import com.veldalor.cjzx.mobileerp.Sqlite.ExecSql;
 import com.veldalor.cjzx.mobileerp.Utils.MySettings;
@@ -26,8 +25,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
+import java.io.InputStream;
 
 public class StartTest extends ErpTestBase {
 
@@ -116,9 +114,12 @@ public class StartTest extends ErpTestBase {
         AppStart start = launch(AppStart.class, null);
         waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        File apk = new File(start.getExternalFilesDir(null), UpdateManager.APK_NAME);
-        waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("下载完成"));
-        assertEquals("mobileerp update package, version 2", new String(Files.readAllBytes(apk.toPath()), "UTF-8"));
+        Intent[] install = new Intent[1];
+        waitUntil(() -> (install[0] = shadowOf(start).getNextStartedActivity()) != null);
+        assertEquals(Intent.ACTION_VIEW + " application/vnd.android.package-archive", install[0].getAction() + " " + install[0].getType());
+        try (InputStream apk = app.getContentResolver().openInputStream(install[0].getData())) {
+            assertEquals("mobileerp update package, version 2", new String(apk.readAllBytes(), "UTF-8"));
+        }
     }
 
     @Test
