@@ -106,6 +106,8 @@ public class StaffTest extends ErpTestBase {
         waitUntil(() -> ((TextView) p.findViewById(R.id.txt_gysmc)).getText().length() > 0);
         assertTrue(texts(p.getWindow().getDecorView()).contains(
                 "鲜达肉业|供应商名称|鲜达肉业|地址|城西工业园3栋|联系人|孙磊|手机|13633334444|电话|暂无|传真|021-55550002|"));
+        launch(ProviderDetailInfor.class, new Intent().putExtra("id", "P99"));
+        waitUntil(() -> p.getString(R.string.common_request_fail).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -121,6 +123,7 @@ public class StaffTest extends ErpTestBase {
         type(reg, R.id.sn_number, "ERP-0000-9999");
         reg.findViewById(R.id.reg_btn).performClick();
         waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("请求失败请重试！", ShadowToast.getTextOfLatestToast());
         assertFalse(reg.isFinishing());
         assertNull(ExecSql.getExecSql(app).getShopConfig());
 

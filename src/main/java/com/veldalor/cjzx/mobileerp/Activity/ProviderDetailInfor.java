@@ -86,7 +86,8 @@ public class ProviderDetailInfor extends BaseActivity {
 			super.handleMessage(msg);
 			// Dismissed first so the dialog closes whether the lookup succeeded or failed.
 			pd.dismiss();
-			if (msg.obj != null)
+			// The Dao gives an empty map when the supplier is unknown.
+			if (msg.obj != null && !((Map<?, ?>) msg.obj).isEmpty())
 
 				switch (msg.what) {
 				case 0:

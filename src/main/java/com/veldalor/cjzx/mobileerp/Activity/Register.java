@@ -115,13 +115,12 @@ public class Register extends BaseActivity {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			pd.dismiss();
-			if (msg.obj != null)
+			// The Dao gives an empty map for an unknown serial or no reply.
+			if (msg.obj != null && !((Map<?, ?>) msg.obj).isEmpty())
 
 				switch (msg.what) {
 				case 0:
 					mymap = (Map<String, String>) msg.obj;
-					// An empty map leaves the screen open with no message, as does a null one only
-					// reaching the failure toast.
 					if (mymap.size() > 0) {
 						appkey = mymap.get("appkey");
 						secretkey = mymap.get("secretkey");
