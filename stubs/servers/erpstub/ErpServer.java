@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executors;
 
 public class ErpServer {
     /** One apiname: gets the decoded apiparam and the whole myparams, returns the body. */
@@ -76,6 +77,10 @@ public class ErpServer {
         apis.put(name, api);
     }
 
+    public Api api(String name) {
+        return apis.get(name);
+    }
+
     public JSONArray table(String name) throws JSONException {
         if (!db.has(name))
             db.put(name, new JSONArray());
@@ -109,6 +114,7 @@ public class ErpServer {
     /** Starts on 127.0.0.1 (port 0: a free one); returns the address the app's Login takes. */
     public String start(int port) throws Exception {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.setExecutor(Executors.newCachedThreadPool()); // requests at once, as the app's threads send them
         http.createContext("/api", ex -> handle(ex, () -> callApi(new JSONObject(body(ex)))));
         http.createContext("/version", ex -> handle(ex, () -> new JSONObject().put("body", new JSONObject()
                 .put("versioncode", String.valueOf(versionCode))

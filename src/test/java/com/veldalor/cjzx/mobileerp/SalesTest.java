@@ -23,6 +23,8 @@ import com.veldalor.cjzx.mobileerp.Dao.SellOrderDao;
 import com.veldalor.cjzx.mobileerp.Utils.MyCalendar;
 import com.veldalor.cjzx.mobileerp.View.ConstrastChart;
 
+import erpstub.ErpServer;
+
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -119,25 +121,36 @@ public class SalesTest extends ErpTestBase {
         assertEquals("斤", ConstrastChart.unit);
     }
 
-    /** Opens 五花肉 from SellManage after choosing a period; returns its chart's this-year and last-year series. */
+    private volatile boolean holdGoodsInfo;
+
+    /** Opens 五花肉 from SellManage after choosing a period, its info answered after its sales; returns its chart's this-year and last-year series. */
     private double[][] goodsChart(SellManage manage, int radio, String average) {
         ListView list = reload(manage, radio);
+        holdGoodsInfo = true;
         int pos = 0;
         while (!"G001".equals(list.getChildAt(pos).findViewById(R.id.goodsname).getTag()))
             pos++;
         list.performItemClick(list.getChildAt(pos), pos, pos);
         SelledGoodsInfor infor = launch(SelledGoodsInfor.class, waitForStart(manage, SelledGoodsInfor.class));
         ViewGroup chart = infor.findViewById(R.id.chartlayout);
-        waitUntil(() -> chart.getChildCount() == 1 && texts(infor.findViewById(R.id.goodsid)).equals("G001|"));
+        waitUntil(() -> chart.getChildCount() == 1);
+        holdGoodsInfo = false;
+        waitUntil(() -> texts(infor.findViewById(R.id.goodsid)).equals("G001|"));
         assertEquals("五花肉|G001|肉类|斤|26.80元|江苏|", texts(infor.findViewById(R.id.goodsname)) + texts(infor.findViewById(R.id.goodsid))
                 + texts(infor.findViewById(R.id.goodstype)) + texts(infor.findViewById(R.id.spdw))
                 + texts(infor.findViewById(R.id.spbzj)) + texts(infor.findViewById(R.id.product_addr)));
-        assertTrue(texts(infor.findViewById(R.id.txt_last_year_average)), texts(infor.findViewById(R.id.txt_last_year_average)).startsWith(average));
+        assertEquals(average + "斤|", texts(infor.findViewById(R.id.txt_last_year_average)));
         return ReflectionHelpers.getField(chart.getChildAt(0), "values");
     }
 
     @Test
     public void goodsComparesThisYearWithLastByDayOrMonth() {
+        ErpServer.Api info = server.api("Get.GoodInforByGoodsID");
+        server.api("Get.GoodInforByGoodsID", (p, my) -> {
+            while (holdGoodsInfo)
+                server.wait(20); // the server's lock, held while it answers
+            return info.call(p, my);
+        });
         SellManage manage = openFromMenu("商品销售", SellManage.class);
         waitForRows(manage, R.id.sellorderlistview, 15);
         LocalDate lastYear = TODAY.minusYears(1);

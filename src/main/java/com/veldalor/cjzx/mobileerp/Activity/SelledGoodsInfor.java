@@ -43,6 +43,8 @@ public class SelledGoodsInfor extends BaseActivity{
 	 */
 	LinkedList<Integer[]> monthlylist = new LinkedList<Integer[]>();
 	private String unit = "";
+	// 去年平均销量（不含单位）；两个请求先后不定，单位由后到的一方补上
+	private String lastYearAverage;
 	SimpleDateFormat df;
 	Date date;
 	Calendar calendar;
@@ -198,9 +200,9 @@ public class SelledGoodsInfor extends BaseActivity{
 								}
 							}
 						}
-						// Yearly average is always over 12 months, empty months counting as zero;
-						// unit may still be "" if the info reply has not arrived yet.
-						txtLastYearAverage.setText(getResources().getString(R.string.selled_goods_last_year) + sum/12f + unit);
+						// Yearly average is always over 12 months, empty months counting as zero.
+						lastYearAverage = getResources().getString(R.string.selled_goods_last_year) + sum/12f;
+						txtLastYearAverage.setText(lastYearAverage + unit);
 						String[] constrastItems = new String[]{getResources().getString(R.string.good_detail_this_year), getResources().getString(R.string.good_detail_last_year)};
 						ConstrastChart.type = 2;
 						ConstrastChart chartView = new ConstrastChart(context, constrastItems, thisYearSellAmount, lastYearSellAmount, 
@@ -229,7 +231,8 @@ public class SelledGoodsInfor extends BaseActivity{
 						}
 						// Average divides by every day of last year's month, e.g. a total of 310
 						// over 31 days gives 10.0.
-						txtLastYearAverage.setText(getResources().getString(R.string.good_detail_last_year) +  month  + getResources().getString(R.string.good_detail_last_average_sell) +  sum/day  + unit);
+						lastYearAverage = getResources().getString(R.string.good_detail_last_year) +  month  + getResources().getString(R.string.good_detail_last_average_sell) +  sum/day;
+						txtLastYearAverage.setText(lastYearAverage + unit);
 						String[] constrastItems = new String[]{getResources().getString(R.string.good_detail_this_year), getResources().getString(R.string.good_detail_last_year)};
 						ConstrastChart.type = 1;
 						ConstrastChart chartView = new ConstrastChart(context, constrastItems, thisYearSellAmount, lastYearSellAmount, 
@@ -259,6 +262,8 @@ public class SelledGoodsInfor extends BaseActivity{
 						unit = goodUnit;
 						// Static, so the chart picks up the unit for every later chart.
 						ConstrastChart.unit = unit;
+						if (lastYearAverage != null)
+							txtLastYearAverage.setText(lastYearAverage + unit);
 					}
 					if(goodProAddr != null && !goodProAddr.equals("null")) {
 						productionAddr.setText(goodProAddr);
