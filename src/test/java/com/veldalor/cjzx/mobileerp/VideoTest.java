@@ -24,6 +24,7 @@ import com.veldalor.cjzx.mobileerp.Utils.MySettings;
 import com.veldalor.cjzx.mobileerp.Utils.SharedPreferencesHelper;
 import com.veldalor.cjzx.mobileerp.Utils.VideoUtil;
 
+import org.json.JSONException;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -87,8 +88,12 @@ public class VideoTest extends ErpTestBase {
         screen.findViewById(R.id.btn_add).performClick();
     }
 
-    private boolean shopHas(String code) throws Exception {
-        return server.rows("shop_cameras", "device_code", code).size() > 0;
+    private boolean shopHas(String code) {
+        try {
+            return server.rows("shop_cameras", "device_code", code).size() > 0;
+        } catch (JSONException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     @Test
@@ -97,19 +102,22 @@ public class VideoTest extends ErpTestBase {
         rows(list, VideoDevicesListAdapter.class, 1);
         list.findViewById(R.id.btn_add_device).performClick();
         VideoAddDeviceActivity screen = launch(VideoAddDeviceActivity.class, waitForStart(list, VideoAddDeviceActivity.class));
+        int sent = server.requests.size();
         add(screen, " ");
-        assertFalse(screen.isFinishing() || shopHas(" ") || shopHas(""));
+        waitUntil(() -> server.requests.size() > sent);
         add(screen, "CAM-NONE-09");
         toast("设备不存在！");
-        assertFalse(shopHas("CAM-NONE-09"));
+        waitUntil(() -> !shopHas("CAM-NONE-09"));
         add(screen, "CAM-STORE-02");
         toast("设备已在其他账户下！");
-        assertFalse(shopHas("CAM-STORE-02"));
+        waitUntil(() -> !shopHas("CAM-STORE-02"));
+        assertFalse(screen.isFinishing() || shopHas(" ") || shopHas(""));
         assertEquals("store02", civil.owner.get("CAM-STORE-02"));
 
         add(screen, "CAM-DOOR-03");
+        assertFalse(screen.isFinishing()); // the requests run off the UI thread
         toast("添加成功！");
-        assertTrue(screen.isFinishing());
+        waitUntil(screen::isFinishing);
         assertEquals("shop01", civil.owner.get("CAM-DOOR-03"));
         VideoDevicesList back = launch(VideoDevicesList.class, waitForStart(screen, VideoDevicesList.class));
         assertEquals("收银台|CAM-SHOP-01|在线 未布防|大门|CAM-DOOR-03|在线 未布防|",

@@ -52,26 +52,34 @@ public class VideoAddDeviceActivity extends BaseActivity {
 		btnAdd.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				txtDeviceCode = edtDeviceCode.getText().toString();
-				errorCode = videoDao.insertShopCamera("Insert.ShopCamera",
-						MySettings.shopGuid, "0", txtDeviceCode, "0");
-				// Any other result leaves the screen as it is without a message.
-				if (errorCode == 1) {
-					if (videoUtil.addDevice(context, MySettings.session_id,
-							txtDeviceCode)) {
-						Intent intent = new Intent(context,
-								VideoDevicesList.class);
-						// Returns to an existing device list instead of stacking a new one, so it
-						// can show the added device.
-						intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-						startActivity(intent);
-						finish();
-					} else {
-						// 添加失败时撤销已登记的设备
-						videoDao.deleteShopCamera("Delete.ShopCamera",
-								MySettings.shopGuid, txtDeviceCode);
+				// 登记与绑定都是网络请求，在后台线程做，结果回到界面线程
+				new Thread(new Runnable() {
+					public void run() {
+						errorCode = videoDao.insertShopCamera("Insert.ShopCamera",
+								MySettings.shopGuid, "0", txtDeviceCode, "0");
+						// Any other result leaves the screen as it is without a message.
+						if (errorCode == 1) {
+							if (videoUtil.addDevice(context, MySettings.session_id,
+									txtDeviceCode)) {
+								runOnUiThread(new Runnable() {
+									public void run() {
+										Intent intent = new Intent(context,
+												VideoDevicesList.class);
+										// Returns to an existing device list instead of stacking a new one, so it
+										// can show the added device.
+										intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+										startActivity(intent);
+										finish();
+									}
+								});
+							} else {
+								// 添加失败时撤销已登记的设备
+								videoDao.deleteShopCamera("Delete.ShopCamera",
+										MySettings.shopGuid, txtDeviceCode);
+							}
+						}
 					}
-				}
-
+				}).start();
 			}
 
 		});
