@@ -4,8 +4,9 @@
  * - Multicast, on MulticastClient's group, port and interface (32-byte header, JSON length at 16,
  *   JSON): "devDiscover.search" gets client.notifyDevInfo with its details; "devDiscover.setConfig"
  *   for its MAC gets client.notifyCfgChange, first with a challenge (encryption, random, realm), and
- *   when the same request gives that challenge back, with its IPv4 settings changed.
- * - TCP on 127.0.0.1 (a free port), 32-byte headers with the body length at 4: login (0xA0,
+ *   when the same request gives that challenge back, with its IPv4 settings changed (it then listens
+ *   there, same port; an address this machine lacks is refused with a new challenge).
+ * - TCP on its IPv4 address (a free port), 32-byte headers with the body length at 4: login (0xA0,
  *   "user:password") gets 0xB0 (byte 8 result, 9 reason, 10 protocol version 6, 16-19 session);
  *   JSON config requests (0xF6, sequence at 8, session at 24) get the same sequence back with a
  *   return code at byte 12: WLan config get and set (kept), WLAN search (the access points it
@@ -52,7 +53,7 @@ public class LanCamera implements AutoCloseable {
 	/** The access points it sees. */
 	public final JSONArray accessPoints = new JSONArray();
 	private String challenge;
-	private final ServerSocket server;
+	private volatile ServerSocket server;
 	private final MulticastSocket multicast;
 	private final InetAddress group;
 	private final List<Socket> connections = new CopyOnWriteArrayList<Socket>();
@@ -78,7 +79,8 @@ public class LanCamera implements AutoCloseable {
 			multicast.joinGroup(new InetSocketAddress(group, 0), ni);
 		}
 		start(this::hear, "multicast");
-		start(this::accept, "accept");
+		ServerSocket first = server;
+		start(() -> accept(first), "accept");
 	}
 
 	public int port() {
@@ -148,7 +150,8 @@ public class LanCamera implements AutoCloseable {
 	private synchronized JSONObject modify(JSONObject params) throws JSONException {
 		JSONObject result = new JSONObject();
 		if (challenge != null && challenge.equals(params.optString("random")) && REALM.equals(params.optString("realm"))
-				&& "Plain".equals(params.optString("encryption"))) {
+				&& "Plain".equals(params.optString("encryption"))
+				&& listen(params.getJSONObject("IPv4Address").optString("IPAddress", ip))) {
 			JSONObject ipv4 = params.getJSONObject("IPv4Address");
 			dhcp = ipv4.optBoolean("DhcpEnable");
 			ip = ipv4.optString("IPAddress", ip);
@@ -163,9 +166,25 @@ public class LanCamera implements AutoCloseable {
 		return new JSONObject().put("method", "client.notifyCfgChange").put("mac", mac).put("params", result);
 	}
 
+	/** Listens at address from now on, on the same port; false when this machine has no such address. */
+	private boolean listen(String address) {
+		try {
+			InetAddress to = InetAddress.getByName(address);
+			if (!to.equals(server.getInetAddress())) {
+				ServerSocket moved = new ServerSocket(port(), 10, to);
+				server.close();
+				server = moved;
+				start(() -> accept(moved), "accept");
+			}
+			return true;
+		} catch (IOException e) {
+			return false;
+		}
+	}
+
 	// ---- TCP: login and JSON config
 
-	private void accept() {
+	private void accept(ServerSocket server) {
 		while (!server.isClosed()) {
 			try {
 				Socket s = server.accept();

@@ -5,8 +5,9 @@
  * PLAY (a Range npt=S- seeks S seconds into a playback), PAUSE and TEARDOWN, on one TCP
  * connection. Media goes back interleaved ('$', channel, 16-bit length, RTP) as synthetic DHAV
  * frames: video frames whose payload starts with the width and height (LE shorts) and whose
- * byte 16 holds their time in epoch seconds, and G.711A audio frames; talk audio the client sends
- * is received, checked and kept. A token dies with its session.
+ * byte 16 holds their time in epoch seconds, and G.711A audio frames; a playback ends with an RTP
+ * packet without payload. Talk audio the client sends is received, checked and kept. A token
+ * dies with its session.
  */
 package stubs.video;
 
@@ -212,6 +213,9 @@ public class RtspServer {
 					}
 					send(s, 0, video(s.position++));
 					s.videoSent++;
+					if (s.position > s.grant.end) { // the end: an RTP packet with no payload, 8 bytes of padding
+						s.send(new byte[] {'$', 0, 0, 20, (byte) 0xA0, 96, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 8});
+					}
 				} else {
 					if (kind.equals("0")) {
 						send(s, 0, video(System.currentTimeMillis() / 1000));

@@ -5,7 +5,8 @@
  * render, pause and speed state, reports the play position from each frame's time (seconds at
  * byte 16, as the platform stand-in writes it) and the size in a video frame's first two shorts,
  * writes a placeholder picture (a solid BMP of the video size) on snapshot and the frames to a
- * file while recording. Talk capture goes to the project's VoiceIntercom.
+ * file while recording; given the end of the stream (no data) it reports its input drained.
+ * Talk capture goes to the project's VoiceIntercom.
  */
 package com.mm.android.avplaysdk;
 
@@ -138,6 +139,9 @@ public class AVPlaySDK {
 			}
 			System.arraycopy(s.m_buf, p, s.m_buf, 0, s.m_len - p);
 			s.m_len -= p;
+		}
+		if (len == 0 && s.inputListener != null) {
+			s.inputListener.notifyInputData(0); // the end of the stream, and every frame is played
 		}
 		return true;
 	}

@@ -128,6 +128,10 @@ public class LanJobsTest {
 		assertEquals("127.0.0.2", camera.ip);
 		assertEquals("255.255.0.0", camera.mask);
 		assertEquals("127.0.0.254", camera.gateway);
+		CDevice moved = CDevice.login("127.0.0.2", device.port, "admin", "admin"); // it answers at its new address
+		assertNotNull(moved);
+		moved.logout();
+		assertNull(CDevice.login("127.0.0.1", device.port, "admin", "admin"));
 
 		CManager.instance().getNetWorkParam().nWaitTime = 150;
 		device.MAC = "0011220000FF"; // nobody's

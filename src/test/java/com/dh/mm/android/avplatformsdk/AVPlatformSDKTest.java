@@ -326,11 +326,15 @@ public class AVPlatformSDKTest {
 		assertTrue(AVPlatformSDK.seekPlayBack(out.playbackHandle, seek, new AVP_OUT_Seek()));
 		long target = record.startTimeSeconds + 300;
 		await(() -> ProtocolDefine.getSeconds(positions.get(positions.size() - 1).currentTime) >= target);
+		seek.seekClockTime = record.endTimeSeconds - record.startTimeSeconds - 2; // played to its end
+		assertTrue(AVPlatformSDK.seekPlayBack(out.playbackHandle, seek, new AVP_OUT_Seek()));
+		await(() -> events.contains("finish"));
+		assertEquals(record.endTimeSeconds, ProtocolDefine.getSeconds(positions.get(positions.size() - 1).currentTime));
 
 		assertTrue(AVPlatformSDK.closePlayBack(out.playbackHandle));
 		await(() -> session.ended);
-		assertEquals(Arrays.asList("DESCRIBE", "SETUP", "SETUP", "PLAY", "PAUSE", "PLAY", "PAUSE", "PLAY", "TEARDOWN"),
-				session.requests);
+		assertEquals(Arrays.asList("DESCRIBE", "SETUP", "SETUP", "PLAY", "PAUSE", "PLAY", "PAUSE", "PLAY", "PAUSE", "PLAY",
+				"TEARDOWN"), session.requests);
 	}
 
 	@Test
