@@ -142,6 +142,7 @@ public class DssServer implements AutoCloseable {
 	public final Map<Integer, Stream> streams = new ConcurrentHashMap<>();
 	private final String media;
 	private final ServerSocket server;
+	private final Thread acceptor;
 	private final List<Socket> sockets = new CopyOnWriteArrayList<>();
 	private final SecureRandom random = new SecureRandom();
 	private int nextId = 1000, pushSequence;
@@ -170,9 +171,9 @@ public class DssServer implements AutoCloseable {
 			cameras.put(camera.id, camera);
 		}
 		server = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
-		Thread accept = new Thread(this::accept, "DssServer");
-		accept.setDaemon(true);
-		accept.start();
+		acceptor = new Thread(this::accept, "DssServer");
+		acceptor.setDaemon(true);
+		acceptor.start();
 	}
 
 	public int port() {
@@ -182,6 +183,11 @@ public class DssServer implements AutoCloseable {
 	@Override
 	public void close() throws IOException {
 		server.close();
+		try {
+			acceptor.join(); // the port takes connections until its accept call has returned
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
 		for (Socket s : sockets) {
 			s.close();
 		}
