@@ -66,10 +66,12 @@ public class AppHost {
                 System.out.println("== dialog: " + texts(update.getWindow().getDecorView()));
                 update.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             }
-            if (next != null && next.getComponent() == null) // another app: the package installer
-                System.out.println("== " + next + " " + next.getData());
-            if (next == null || next.getComponent() == null)
+            if (next == null)
                 continue;
+            if (next.getComponent() == null) { // another app: the package installer
+                System.out.println("== " + next + " " + next.getData());
+                continue;
+            }
             screen = show(Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
                     .asSubclass(Activity.class), next).setup().get());
             idle = 0;

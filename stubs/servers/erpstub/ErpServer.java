@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class ErpServer {
@@ -44,6 +45,7 @@ public class ErpServer {
     private final Map<String, Api> apis = new HashMap<>();
     private final Map<String, Api> routes = new HashMap<>();
     private HttpServer http;
+    private ExecutorService workers;
 
     public ErpServer() throws Exception {
         db = new JSONObject();
@@ -114,7 +116,7 @@ public class ErpServer {
     /** Starts on 127.0.0.1 (port 0: a free one); returns the address the app's Login takes. */
     public String start(int port) throws Exception {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        http.setExecutor(Executors.newCachedThreadPool()); // requests at once, as the app's threads send them
+        http.setExecutor(workers = Executors.newCachedThreadPool()); // requests at once, as the app's threads send them
         http.createContext("/api", ex -> handle(ex, () -> callApi(new JSONObject(body(ex)))));
         http.createContext("/version", ex -> handle(ex, () -> new JSONObject().put("body", new JSONObject()
                 .put("versioncode", String.valueOf(versionCode))
@@ -133,6 +135,7 @@ public class ErpServer {
 
     public void stop() {
         http.stop(0);
+        workers.shutdown();
     }
 
     /** Serves a non-/api URL (from start on, if called before it). */

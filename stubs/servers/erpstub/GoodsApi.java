@@ -4,7 +4,8 @@
  * prices, quantity sold in the last 30 days, days since the last sale), stock_in and goods_types.
  * Warnings: unsalable = stock but no sale for UNSALABLE_DAYS; popular out of stock = selling
  * POPULAR_PER_DAY a day or more with stock at or below the warning level; stock warning = stock at
- * or below it, of the categories asked for (typeid: the ids, comma-separated; none = all); negative gross profit = sale price below purchase price; negative stock = below 0.
+ * or below it, of the categories asked for (typeid: the ids, comma-separated; none = all);
+ * negative gross profit = sale price below purchase price; negative stock = below 0.
  */
 package erpstub;
 
@@ -44,9 +45,11 @@ class GoodsApi {
                 g.put("SellAmount", String.format(Locale.ROOT, "%.1f", g.getDouble("SellAmount") / 30));
             return ErpServer.page(out, p);
         });
-        s.api("Get.StockByShopID", (p, my) -> ErpServer.page(goods(s, g -> atWarning(g) && (p.isNull("typeid")
-                        || p.getString("typeid").isEmpty() || Arrays.asList(p.getString("typeid").split(",")).contains(g.getString("TypeID"))),
-                Comparator.comparingDouble(g -> g.optDouble("StockAmount")), "GoodsName", "GoodsID", "StockAmount", "UnitType"), p));
+        s.api("Get.StockByShopID", (p, my) -> {
+            List<String> types = p.isNull("typeid") || p.getString("typeid").isEmpty() ? null : Arrays.asList(p.getString("typeid").split(","));
+            return ErpServer.page(goods(s, g -> atWarning(g) && (types == null || types.contains(g.getString("TypeID"))),
+                    Comparator.comparingDouble(g -> g.optDouble("StockAmount")), "GoodsName", "GoodsID", "StockAmount", "UnitType"), p);
+        });
         s.api("Get.NegativeGrossProfit", (p, my) -> ErpServer.page(goods(s,
                 g -> g.getDouble("SalePrice") < g.getDouble("PurchasePrice"), null,
                 "GoodsName", "GoodsID", "StockAmount", "PurchasePrice", "SalePrice"), p));

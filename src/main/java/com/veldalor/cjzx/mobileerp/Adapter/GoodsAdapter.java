@@ -82,7 +82,6 @@ public class GoodsAdapter extends BaseAdapter {
 		holder.price=(TextView)convertView.findViewById(R.id.order_txt_pirce);
 		holder.number = (EditText) convertView.findViewById(R.id.order_etxt_number);
 		holder.btnDel=(Button) convertView.findViewById(R.id.order_btn_delete);
-		convertView.setTag(holder);
 		
 		holder.GoodsName.setText(myList.get(position).get("goods_name"));
 		// Standard_Price must be a parseable number. A null or bad value makes Double.valueOf
