@@ -1,10 +1,11 @@
-/* Stand-in ERP server (see ErpServer): staff attendance and performance, staff and supplier details,
+/* Stand-in ERP server (see ErpServer): staff attendance and performance, the supplier list, staff and supplier details,
  * device activation by serial number (/getsn) and user sign-up. */
 package erpstub;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -37,6 +38,12 @@ class StaffApi {
             return out;
         });
         s.api("Get.EmployeeDetailInfor", (p, my) -> first(s.rows("employees", "UserID", p.optString("employee_id"))));
+        s.api("Get.ProviderList", (p, my) -> {
+            List<Object> all = new ArrayList<>();
+            for (int i = 0; i < s.table("providers").length(); i++)
+                all.add(s.table("providers").get(i));
+            return ErpServer.page(all, p);
+        });
         s.api("Get.ProviderDetail", (p, my) -> first(s.rows("providers", "ProviderID", p.optString("provider_id"))));
         s.route("/getsn", (p, my) -> {
             synchronized (s) {

@@ -23,6 +23,7 @@ import com.veldalor.cjzx.mobileerp.Activity.EmployeeDetailInfor;
 import com.veldalor.cjzx.mobileerp.Activity.Login;
 import com.veldalor.cjzx.mobileerp.Activity.MainView;
 import com.veldalor.cjzx.mobileerp.Activity.ProviderDetailInfor;
+import com.veldalor.cjzx.mobileerp.Activity.ProviderList;
 import com.veldalor.cjzx.mobileerp.Activity.R;
 import com.veldalor.cjzx.mobileerp.Activity.Register;
 import com.veldalor.cjzx.mobileerp.Activity.RegisterInfo;
@@ -101,8 +102,12 @@ public class StaffTest extends ErpTestBase {
     }
 
     @Test
-    public void providerDetailsForItsId() {
-        ProviderDetailInfor p = launch(ProviderDetailInfor.class, new Intent().putExtra("id", "P02"));
+    public void supplierListOpensDetailsForItsId() {
+        ProviderList suppliers = openFromMenu("供应商", ProviderList.class);
+        ListView list = waitForRows(suppliers, R.id.goodslistview, 2);
+        assertEquals("绿源蔬菜批发|赵敏  13711112222|鲜达肉业|孙磊  13633334444|", texts(list));
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        ProviderDetailInfor p = launch(ProviderDetailInfor.class, waitForStart(suppliers, ProviderDetailInfor.class));
         waitUntil(() -> ((TextView) p.findViewById(R.id.txt_gysmc)).getText().length() > 0);
         assertTrue(texts(p.getWindow().getDecorView()).contains(
                 "鲜达肉业|供应商名称|鲜达肉业|地址|城西工业园3栋|联系人|孙磊|手机|13633334444|电话|暂无|传真|021-55550002|"));

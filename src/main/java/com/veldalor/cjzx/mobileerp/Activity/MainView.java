@@ -22,6 +22,7 @@ public class MainView extends BaseActivity2 {
 			"购物车",
 			"盘点管理",
 			"员工管理",
+			"供应商",
 			"修改本机密码",
 			"视频监控",
 	};
@@ -36,6 +37,7 @@ public class MainView extends BaseActivity2 {
 			ShoppingCar.class,
 			CheckStockActivity.class,
 			EmpList.class,
+			ProviderList.class,
 			ChangePwd.class,
 			VideoDevicesList.class,
 	};

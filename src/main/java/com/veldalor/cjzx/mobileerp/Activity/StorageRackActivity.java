@@ -37,7 +37,7 @@ public class StorageRackActivity extends BaseActivity2 {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.storage_rack);
-        actionBar.setTitle("货架列表(" + MySettings.shopName + ")");
+        actionBar.setTitle(MySettings.shopName == null ? "货架列表" : "货架列表(" + MySettings.shopName + ")");
         checkID = getIntent().getStringExtra("CheckID");
         checkType = getIntent().getStringExtra("CheckType");
         initView();

@@ -74,8 +74,8 @@ public class GoodsWarningFragment extends Fragment {
         mTitleCenter = (TextView) v.findViewById(R.id.title_center);
         mTitleRight = (TextView) v.findViewById(R.id.title_right);
         mTitleLeft.setText("商品名称");
-        mTitleCenter.setText("销售数量");
-        mTitleRight.setText("滞销天数");
+        mTitleCenter.setText("库存数量");
+        mTitleRight.setVisibility(View.GONE); // 第三列的位置放分类按钮，与行的两列对齐
         warningListView = (ListView) v.findViewById(R.id.goods_stock_list);
         listMore = View.inflate(getActivity(), R.layout.moreitemsview, null);
         warningListView.setOnScrollListener(onScrollListener);
