@@ -76,8 +76,9 @@ public class ProviderList extends BaseActivity {
 			public void run() {
 				List<Map<String, String>> maps = new ProviderDao().GetSupplierList("Get.ProviderList", pageIndex, 15);
 				if (maps != null)
-					for (Map<String, String> map : maps)
-						map.put("Contact", map.get("Linkman") + "  " + map.get("Mobile"));
+					for (Map<String, String> map : maps) // 与详细信息一样，"null" 显示为暂无
+						map.put("Contact", ("null".equals(map.get("Linkman")) ? "暂无" : map.get("Linkman")) + "  "
+								+ ("null".equals(map.get("Mobile")) ? "暂无" : map.get("Mobile")));
 				handler.sendMessage(handler.obtainMessage(0, maps));
 			}
 		}).start();
