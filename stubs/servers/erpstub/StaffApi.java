@@ -40,8 +40,9 @@ class StaffApi {
         s.api("Get.EmployeeDetailInfor", (p, my) -> first(s.rows("employees", "UserID", p.optString("employee_id"))));
         s.api("Get.ProviderList", (p, my) -> {
             List<Object> all = new ArrayList<>();
-            for (int i = 0; i < s.table("providers").length(); i++)
-                all.add(s.table("providers").get(i));
+            JSONArray providers = s.table("providers");
+            for (int i = 0; i < providers.length(); i++)
+                all.add(providers.get(i));
             return ErpServer.page(all, p);
         });
         s.api("Get.ProviderDetail", (p, my) -> first(s.rows("providers", "ProviderID", p.optString("provider_id"))));
