@@ -1,10 +1,10 @@
 /*
  * Stand-in for the video platform's RTSP media server (not available here), part of
  * VideoPlatform. It serves the rtsp://.../<live|playback|talk>/<camera>/<channel>?token=..
- * addresses the platform hands out: OPTIONS, DESCRIBE (SDP), SETUP of "<url>/trackID=N",
- * PLAY (a Range npt=S- seeks S seconds into a playback), PAUSE and TEARDOWN, on one TCP
- * connection. Media goes back interleaved ('$', channel, 16-bit length, RTP) as synthetic DHAV
- * frames: video frames whose payload starts with the width and height (LE shorts) and whose
+ * addresses the platform hands out: OPTIONS, DESCRIBE (SDP; a talk address has audio tracks
+ * only), SETUP of "<url>/trackID=N", PLAY (a Range npt=S- seeks S seconds into a playback), PAUSE
+ * and TEARDOWN, on one TCP connection. Media goes back interleaved ('$', channel, 16-bit length,
+ * RTP) as synthetic DHAV frames: video frames whose payload starts with the width and height (LE shorts) and whose
  * byte 16 holds their time in epoch seconds, and G.711A audio frames; a playback ends with an RTP
  * packet without payload. Talk audio the client sends is received, checked and kept. A token
  * dies with its session.
@@ -165,7 +165,7 @@ public class RtspServer {
 		case "DESCRIBE": {
 			boolean talk = grant.kind.equals("3");
 			String sdp = "v=0\r\no=- 0 0 IN IP4 127.0.0.1\r\ns=" + grant.device + "\r\nt=0 0\r\n"
-					+ "m=video 0 RTP/AVP 96\r\na=rtpmap:96 DHAV/90000\r\na=control:trackID=0\r\na=recvonly\r\n"
+					+ (talk ? "" : "m=video 0 RTP/AVP 96\r\na=rtpmap:96 DHAV/90000\r\na=control:trackID=0\r\na=recvonly\r\n")
 					+ "m=audio 0 RTP/AVP 97\r\na=rtpmap:97 DHAV/8000\r\na=control:trackID=1\r\na=recvonly\r\n"
 					+ (talk ? "m=audio 0 RTP/AVP 98\r\na=rtpmap:98 DHAV/8000\r\na=control:trackID=2\r\na=sendonly\r\n" : "");
 			return String.format(cseq, 200, "OK") + "Content-Type: application/sdp\r\nContent-Length: " + sdp.length()

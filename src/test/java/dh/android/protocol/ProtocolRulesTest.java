@@ -16,6 +16,7 @@ import dh.android.protocol.rtsp.DHRTSPDescribeResponse;
 import dh.android.protocol.rtsp.DHRTSPSetupResponse3_0;
 import dh.android.protocol.rtsp.IDataUnit;
 import dh.android.protocol.rtsp.IRTSPListener;
+import dh.android.protocol.rtsp.MediaSession3_0;
 import dh.android.protocol.rtsp.RTSPTransmitter3_0;
 import dh.android.protocol.rtsp.SDPInfo;
 import dh.android.protocol.rtsp.SequenceCounter;
@@ -149,6 +150,9 @@ public class ProtocolRulesTest {
 
 		assertEquals(0, feed(tx, ascii("\u0001\u0002 not RTSP at all, dropped")));
 		assertEquals(2, replies.size());
+
+		// a URL without a port goes to RTSP's own, 554, where nothing answers here
+		assertEquals(-1, new MediaSession3_0(rtpListener).Play("rtsp://127.0.0.1/live/1000001/0?token=7", null));
 	}
 
 	@Test

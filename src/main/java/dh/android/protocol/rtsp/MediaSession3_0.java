@@ -90,8 +90,10 @@ public class MediaSession3_0 extends MediaSession implements IRTSPListener
 
         // In talk mode the audio receive track is set up first and onSetup adds the audio send
         // track; otherwise video comes first and onSetup adds audio receive if present.
-        int nMediaID = mSdpInfo.get(SDPInfo.SDPTYPE.VIDEO_RECV_ONLY).trackID;
-        if (mIsTalk)
+        int nMediaID;
+        if (!mIsTalk)
+            nMediaID = mSdpInfo.get(SDPInfo.SDPTYPE.VIDEO_RECV_ONLY).trackID;
+        else
             nMediaID = mSdpInfo.get(SDPInfo.SDPTYPE.AUDIO_RECV_ONLY).trackID;
         setup(strURL, nMediaID, null);
         synchronized (m_eventReciveSetup)
@@ -154,8 +156,10 @@ public class MediaSession3_0 extends MediaSession implements IRTSPListener
         }
         m_eventReciveSetup.resetEvent();
 
-        int nMediaID = mSdpInfo.get(SDPInfo.SDPTYPE.VIDEO_RECV_ONLY).trackID;
-        if (mIsTalk)
+        int nMediaID;
+        if (!mIsTalk)
+            nMediaID = mSdpInfo.get(SDPInfo.SDPTYPE.VIDEO_RECV_ONLY).trackID;
+        else
             nMediaID = mSdpInfo.get(SDPInfo.SDPTYPE.AUDIO_RECV_ONLY).trackID;
 
         setup(strURL, nMediaID, null);
@@ -271,7 +275,8 @@ public class MediaSession3_0 extends MediaSession implements IRTSPListener
         int nPosE = strURL.indexOf('/', nPos);
         try
         {
-            m_nRtspServPort = Integer.valueOf(strURL.substring(nPos + 1, nPosE));
+            // no port in the URL: RTSP's own, 554
+            m_nRtspServPort = nPos < 0 ? 554 : Integer.valueOf(strURL.substring(nPos + 1, nPosE));
         }
         catch (NumberFormatException e)
         {
@@ -281,6 +286,8 @@ public class MediaSession3_0 extends MediaSession implements IRTSPListener
 
         nPos = strURL.indexOf("/");
         nPosE = strURL.indexOf(':', nPos);
+        if (nPosE < 0)
+            nPosE = strURL.indexOf('/', nPos + 2);
         m_strIP = strURL.substring(nPos + 2, nPosE);
     }
 
