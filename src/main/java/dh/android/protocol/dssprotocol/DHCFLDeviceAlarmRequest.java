@@ -211,7 +211,7 @@ public class DHCFLDeviceAlarmRequest extends DHCFLRequest {
 			double dRet = 0.0;
 			try {
 				dRet = Double.valueOf(m_mapGPSInfo.get(LONGITUDE));
-			} catch (NumberFormatException e) {
+			} catch (NumberFormatException | NullPointerException e) {
 				e.printStackTrace();
 			}
 			
@@ -222,7 +222,7 @@ public class DHCFLDeviceAlarmRequest extends DHCFLRequest {
 			double dRet = 0.0d;
 			try {
 				dRet = Double.valueOf(m_mapGPSInfo.get(LATIDUDE));
-			} catch (NumberFormatException e) {
+			} catch (NumberFormatException | NullPointerException e) {
 				e.printStackTrace();
 			}
 			
@@ -233,7 +233,7 @@ public class DHCFLDeviceAlarmRequest extends DHCFLRequest {
 			double dRet = 0.0d;
 			try {
 				dRet = Double.valueOf(m_mapGPSInfo.get(HEIGHT));
-			} catch (NumberFormatException e) {
+			} catch (NumberFormatException | NullPointerException e) {
 				e.printStackTrace();
 			}
 			
@@ -244,7 +244,7 @@ public class DHCFLDeviceAlarmRequest extends DHCFLRequest {
 			double dRet = 0.0d;
 			try {
 				dRet = Double.valueOf(m_mapGPSInfo.get(ANGLE));
-			} catch (NumberFormatException e) {
+			} catch (NumberFormatException | NullPointerException e) {
 				e.printStackTrace();
 			}
 			
@@ -255,7 +255,7 @@ public class DHCFLDeviceAlarmRequest extends DHCFLRequest {
 			double dRet = 0.0d;
 			try {
 				dRet = Double.valueOf(m_mapGPSInfo.get(SPEED));
-			} catch (NumberFormatException e) {
+			} catch (NumberFormatException | NullPointerException e) {
 				e.printStackTrace();
 			}
 			
@@ -277,7 +277,7 @@ public class DHCFLDeviceAlarmRequest extends DHCFLRequest {
 			double dRet = 0.0d;
 			try {
 				dRet = Double.valueOf(m_mapGPSInfo.get(ANTENA));
-			} catch (NumberFormatException e) {
+			} catch (NumberFormatException | NullPointerException e) {
 				e.printStackTrace();
 			}
 			
@@ -288,7 +288,7 @@ public class DHCFLDeviceAlarmRequest extends DHCFLRequest {
 			double dRet = 0.0d;
 			try {
 				dRet = Double.valueOf(m_mapGPSInfo.get(ORIENTATION));
-			} catch (NumberFormatException e) {
+			} catch (NumberFormatException | NullPointerException e) {
 				e.printStackTrace();
 			}
 			

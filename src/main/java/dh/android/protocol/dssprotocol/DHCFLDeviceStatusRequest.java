@@ -59,7 +59,7 @@ public class DHCFLDeviceStatusRequest extends DHCFLRequest {
 	protected String formatUrl() {
 		String strUrl = "http://%1$s:%2$d/%3$s";
 		strUrl = String.format(strUrl, m_strDestIp,m_nDestPort,"cuDeviceStatus");
-		return null;
+		return strUrl;
 	}
 	
 	@Override

@@ -586,7 +586,7 @@ public class DHCFLGetBusInfoResponse extends DHCFLResponse
 			{
 				dCarWidth = Double.valueOf(m_mapCarAttr.get(STR_CAR_WIDTH));
 			}
-			catch (NumberFormatException e)
+			catch (NumberFormatException | NullPointerException e)
 			{
 			}
 			return dCarWidth;
@@ -598,7 +598,7 @@ public class DHCFLGetBusInfoResponse extends DHCFLResponse
 			{
 				dVolume = Double.valueOf(m_mapCarAttr.get(STR_OILBOX_CUBAGE));
 			}
-			catch (NumberFormatException e)
+			catch (NumberFormatException | NullPointerException e)
 			{
 			}
 			return dVolume;
@@ -610,7 +610,7 @@ public class DHCFLGetBusInfoResponse extends DHCFLResponse
 			{
 				dExpendOil = Double.valueOf(m_mapCarAttr.get(STR_EXPENDOIL));
 			}
-			catch (NumberFormatException e)
+			catch (NumberFormatException | NullPointerException e)
 			{
 			}
 			return dExpendOil;
@@ -622,7 +622,7 @@ public class DHCFLGetBusInfoResponse extends DHCFLResponse
 			{
 				dFee = Double.valueOf(m_mapCarAttr.get(STR_CARFEE));
 			}
-			catch (NumberFormatException e)
+			catch (NumberFormatException | NullPointerException e)
 			{
 			}
 			return dFee;
@@ -634,7 +634,7 @@ public class DHCFLGetBusInfoResponse extends DHCFLResponse
 			{
 				dInsuranceFee = Double.valueOf(m_mapCarAttr.get(STR_INSURANCEFEE));
 			}
-			catch (NumberFormatException e)
+			catch (NumberFormatException | NullPointerException e)
 			{
 			}
 			return dInsuranceFee;

@@ -80,12 +80,12 @@ public class DHCFLProtocolParser {
 				if (m_httpStack.isIntactHead()) {
 					String strTest = m_httpStack.getHeadWithStr("CFL_Asynch");
 					String strOperation = m_operation.findOperation(strTest);
-					if (strOperation.equalsIgnoreCase("cuGetFile") ) {
+					if ("cuGetFile".equalsIgnoreCase(strOperation) ) {
 						m_bGetFile = true;
 						m_listener.onParseProgress(m_streamBuf.length() - m_nStartPos, m_httpStack.getLength());
 					
 						
-					}else if (strOperation.equalsIgnoreCase("cuGetDevTree") ){
+					}else if ("cuGetDevTree".equalsIgnoreCase(strOperation) ){
 						m_bGetDevTree = true;
 						m_listener.onParseProgress(m_streamBuf.length() - m_nStartPos, m_httpStack.getLength());
 					}

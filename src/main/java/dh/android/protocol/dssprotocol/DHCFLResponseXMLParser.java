@@ -12,6 +12,7 @@ import org.xml.sax.Attributes;
 public class DHCFLResponseXMLParser extends DHCFLResponse
 {
 	protected String m_strXmlNodeName = null;
+	private String m_strXmlNodeText = null;
 	protected String[] RESPONSE_INFO = null;
 	protected Map<String, String> m_mapResponse = null;
 	
@@ -48,6 +49,7 @@ public class DHCFLResponseXMLParser extends DHCFLResponse
 			String qName, Attributes attributes)
 	{
 		m_strXmlNodeName = localName;
+		m_strXmlNodeText = "";
 	}
 
 	@Override
@@ -59,16 +61,15 @@ public class DHCFLResponseXMLParser extends DHCFLResponse
 	@Override
 	public void onCharacters(char[] ch, int start, int length)
 	{
-		// SAX may split one text node across several calls; each call replaces the stored value,
-		// so only the last chunk is kept.
+		// SAX may split one text node across several calls; the chunks are joined.
 		if(m_strXmlNodeName != null)
 		{
+			m_strXmlNodeText += new String(ch,start, length);
 			for(int i = 0; i < RESPONSE_INFO.length; i++)
 			{
 				if(m_strXmlNodeName.compareToIgnoreCase(RESPONSE_INFO[i]) == 0)
 				{
-					String str = new String(ch,start, length);
-					m_mapResponse.put(RESPONSE_INFO[i],str);
+					m_mapResponse.put(RESPONSE_INFO[i],m_strXmlNodeText);
 				}
 			}
 		}		

@@ -117,10 +117,10 @@ public abstract class IPDU
 		String[] arrayCFLAsynch = strCFLAsynch.trim().split("&");
 		for(int i = 0; i < arrayCFLAsynch.length; i++)
 		{	
-			// A pair without '=' or with an empty value makes arrayInfo[1] throw
-			// ArrayIndexOutOfBoundsException; text after a second '=' is dropped.
+			// A pair without '=' or with an empty value is read as empty; text after a second '='
+			// is dropped.
 			String[] arrayInfo  = arrayCFLAsynch[i].split("=");
-			m_mapCFLAsynch.put(new String(arrayInfo[0].getBytes()), new String(arrayInfo[1].getBytes()));
+			m_mapCFLAsynch.put(new String(arrayInfo[0].getBytes()), arrayInfo.length > 1 ? new String(arrayInfo[1].getBytes()) : "");
 		}
 	}
 

@@ -63,10 +63,8 @@ public class Operation {
 		boolean success = false;
 		String strData = packet.getHeadWithStr("CFL_Asynch");
 		String strOperation = findOperation(strData);
-		// Log.d throws on a null message, so a packet without an operation fails here before the
-		// null check below.
-		Log.d("aa", strOperation);
 		if(null != strOperation){
+			 Log.d("aa", strOperation);
 			 m_pdu = createPDU(strOperation);
 			 if(null != m_pdu ){
 				 success = m_pdu.deserialize(packet);

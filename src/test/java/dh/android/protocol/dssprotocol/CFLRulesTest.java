@@ -70,6 +70,23 @@ public class CFLRulesTest {
 		assertEquals("9", reply.getSequence());
 		assertEquals("7", reply.getId());
 		assertEquals("DMS", reply.getUnit());
+
+		// a field left empty, and a reply whose header names no operation, in two parts
+		String empty = "HTTP/1.1 200 OK\r\nCFL_Asynch: version=1.0.0.0&operation=cuHeartbeat&session=41&sequence=10&unit=&id=7\r\n"
+				+ "Content-Length: 7\r\n\r\n<body/>";
+		parser.parseStream("HTTP/1.1 200 OK\r\nCFL_Asynch: version=1.0.0.0&session=41&sequence=11\r\nContent-Length: 7\r\n\r\n<bo");
+		parser.parseStream("dy/>" + empty);
+		assertEquals(2, received.size());
+		assertEquals("", received.get(1).getUnit());
+		assertEquals("10", received.get(1).getSequence());
+
+		DHCFLDeviceStatusRequest status = new DHCFLDeviceStatusRequest();
+		status.setDestIp("127.0.0.1");
+		status.setDestPort(9000);
+		status.setDeviceID("1000002");
+		packet = status.serialize().packet();
+		assertTrue(packet, packet.startsWith("POST http://127.0.0.1:9000/cuDeviceStatus HTTP/1.1\r\n"));
+		assertTrue(packet, packet.endsWith("\r\n\r\ntype=0&id=1000002"));
 	}
 
 	@Test
@@ -90,5 +107,20 @@ public class CFLRulesTest {
 		assertEquals(401, login.getStatusCode());
 		assertEquals("9f3a", login.getRandom());
 		assertEquals(7, login.getID());
+
+		parser.parseStream(message("HTTP/1.1 200 OK", "cuRequestVideo", "<body><url>rtsp://127.0.0.1:9554/live/1/0?a=1&amp;b=2</url></body>"));
+		assertEquals("rtsp://127.0.0.1:9554/live/1/0?a=1&b=2", ((DHCFLRequestVideoResponse) received.get(2)).getRtspUrl());
+	}
+
+	@Test
+	public void absentNumbersReadAsZero() {
+		parser.parseStream(message("POST http://127.0.0.1:9000/cuAlarm HTTP/1.1", "cuAlarm", "id=1000001&type=8&message=longitude(120.5)"));
+		parser.parseStream(message("HTTP/1.1 200 OK", "cuGetBusInfo", "<body><CarList><CarItem id=\"1\" carwidth=\"2.5\"/></CarList></body>"));
+		DHCFLDeviceAlarmRequest.GPSAlarmMessage gps = (DHCFLDeviceAlarmRequest.GPSAlarmMessage) ((DHCFLDeviceAlarmRequest) received.get(0)).getAlarmMessage();
+		assertEquals(120.5, gps.getLongitude(), 0);
+		assertEquals(0, gps.getLatidude() + gps.getHeight() + gps.getAngle() + gps.getSpeed() + gps.getAntena() + gps.getOrientation(), 0);
+		DHCFLGetBusInfoResponse.CarItem car = ((DHCFLGetBusInfoResponse) received.get(1)).getCarList().get(0);
+		assertEquals(2.5, car.getCarWidth(), 0);
+		assertEquals(0, car.getOilboxCubage() + car.getExpendOil() + car.getCarFee() + car.getInsurancefee(), 0);
 	}
 }
