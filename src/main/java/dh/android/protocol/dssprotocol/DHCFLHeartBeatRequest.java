@@ -5,6 +5,9 @@ public class DHCFLHeartBeatRequest extends DHCFLRequest
     private int     m_nUserId = 0;
     private int     m_nSeconds = 0;      //开启心跳包过期时间，秒数
     
+    public void setUserId(int nUserId){ m_nUserId = nUserId; }
+    public void setSeconds(int nSeconds){ m_nSeconds = nSeconds; }
+    
     public DHCFLHeartBeatRequest()
     {   m_strMethod = "POST";
         m_strContentType = "application/octet-stream";
