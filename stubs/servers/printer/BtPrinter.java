@@ -11,6 +11,7 @@ import com.intel.bluetooth.BlueCoveImpl;
 import com.intel.bluetooth.EmulatorTestsHelper;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.InputStream;
 import java.util.concurrent.CountDownLatch;
 
@@ -25,7 +26,8 @@ public class BtPrinter {
     public static final String ADDRESS = "0012F3000001";
     private final CountDownLatch ready = new CountDownLatch(1);
     private volatile ByteArrayOutputStream last;
-    private volatile int connections;
+    private volatile int connections, closed;
+    private volatile Closeable link;
 
     /** Starts the emulated stack, the printer on it, and a stack that every other thread uses. */
     public static BtPrinter start() throws Exception {
@@ -49,11 +51,13 @@ public class BtPrinter {
             ready.countDown();
             while (true) {
                 StreamConnection c = service.acceptAndOpen();
+                InputStream in = c.openInputStream();
                 ByteArrayOutputStream job = new ByteArrayOutputStream();
                 last = job;
+                link = () -> { c.close(); in.close(); };
                 connections++;
                 log("connected");
-                new Thread(() -> receive(c, job), "BT-Printer-job").start();
+                new Thread(() -> receive(in, job), "BT-Printer-job").start();
             }
         } catch (Exception e) {
             log("stopped: " + e);
@@ -61,9 +65,9 @@ public class BtPrinter {
         }
     }
 
-    private void receive(StreamConnection c, ByteArrayOutputStream job) {
+    private void receive(InputStream in, ByteArrayOutputStream job) {
         byte[] buf = new byte[512];
-        try (InputStream in = c.openInputStream()) {
+        try (in) {
             for (int n; (n = in.read(buf)) != -1; ) {
                 synchronized (job) {
                     job.write(buf, 0, n);
@@ -76,6 +80,7 @@ public class BtPrinter {
         } catch (Exception e) {
             log("connection lost: " + e);
         }
+        closed++;
     }
 
     private static void log(String s) {
@@ -85,6 +90,16 @@ public class BtPrinter {
     /** How many connections the printer has accepted. */
     public int connections() {
         return connections;
+    }
+
+    /** How many of them have ended. */
+    public int closed() {
+        return closed;
+    }
+
+    /** Drops the latest connection, as a printer that is switched off. */
+    public void drop() throws Exception {
+        link.close();
     }
 
     /** The bytes received on the latest connection. */

@@ -94,7 +94,10 @@ public class PrintSample extends MIDlet implements  CommandListener, DiscoveryLi
             int index = list.getSelectedIndex();
             //获得对应选中蓝牙对象
 			
-			TPrint.connectDevice ((RemoteDevice)deviceVector.elementAt(index));
+			if (TPrint.connectDevice ((RemoteDevice)deviceVector.elementAt(index)) != 0)
+			{
+				return;
+			}
 			content=new TextField("内容:","",200,0);
 			form.append(content);
 			form.addCommand(exitCommand);
@@ -133,6 +136,7 @@ public class PrintSample extends MIDlet implements  CommandListener, DiscoveryLi
         catch (IOException e)
         {
             e.printStackTrace();
+            deviceList.append(btDevice.getBluetoothAddress(), null);
         }
     }
 
@@ -151,6 +155,10 @@ public class PrintSample extends MIDlet implements  CommandListener, DiscoveryLi
     //开始查找
     private void startQuiry()
     {
+        if (local == null)
+        {
+            return;
+        }
         if (agent == null)
         {
             agent = local.getDiscoveryAgent();

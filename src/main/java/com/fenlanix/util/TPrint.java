@@ -26,15 +26,18 @@ public class TPrint {
     //联接到打印机蓝牙的url
     String conURL = new StringBuffer("btspp://").append(addr).append(":1").toString();
     try{
+		if (dis!=null)
+			dis.close();
+		if (dos!=null)
+			dos.close();
+		if (client!=null)
+			client.close();
       //建立连接
     client=(StreamConnection)Connector.open(conURL);
-		if (dis!=null)
-			dis=null;
-		if (dos!=null)
-			dos=null;
 		dis=((InputConnection)client).openDataInputStream();
 		dos=((OutputConnection)client).openDataOutputStream();		
     }catch(IOException ee){
+      ret=-1;
     }
      return(ret);
   }
@@ -50,9 +53,11 @@ public class TPrint {
             dos.flush();
 			} catch (IOException e1) {
 				e1.printStackTrace();
+				return false;
 			}
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
+			return false;
 		}
 		return true;
 	}
@@ -92,8 +97,7 @@ public static boolean setPrinter(int Operation){
           b[1]=0x32;
         break;
     }
-	setCommand(b);
-	return true;
+	return setCommand(b);
 }
 
   //带一个参数的控制指令(操作参数0-12)
@@ -167,8 +171,7 @@ public static boolean setPrinter(int Operation){
         break;
     }
 	b[2]=(byte)param;
-	setCommand(b);
-    return true;
+	return setCommand(b);
   }
   
   public static boolean setPrinter(int Operation,int paramL,int paramH){
@@ -199,8 +202,7 @@ public static boolean setPrinter(int Operation){
      }
 	b[2]=(byte)paramL;
 	b[3]=(byte)paramH;
-	setCommand(b);
-    return true;
+	return setCommand(b);
   }
   
   public static boolean setPrinter(int Operation,int[] param){
@@ -217,8 +219,7 @@ public static boolean setPrinter(int Operation){
      }
 	for (int i=0;i<len;i++) b[i+2]=(byte)param[i];
 	b[len+2]=0;
-	setCommand(b);
-    return true;
+	return setCommand(b);
   }
 
   public static boolean setCommand(byte[] b){
@@ -227,6 +228,7 @@ public static boolean setPrinter(int Operation){
 		dos.flush();
 	} catch (IOException e) {
 		e.printStackTrace();
+		return false;
 	}
     return true;
   }

@@ -2,18 +2,23 @@ package com.fenlanix.btprint;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 
+import com.intel.bluetooth.BlueCoveImpl;
 import com.intel.bluetooth.EmulatorTestsHelper;
 
 import com.fenlanix.util.TPrint;
 
 import java.io.Closeable;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Vector;
 import java.util.function.BooleanSupplier;
 
+import javax.bluetooth.RemoteDevice;
 import javax.microedition.io.Connection;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
@@ -55,7 +60,7 @@ public class PrintSampleTest {
         waitFor(() -> current() != null);
     }
 
-    /** The sample never closes its connection, and the printer takes one at a time from a phone. */
+    /** The sample keeps its connection until it connects again, and the printer takes one at a time from a phone. */
     @After
     public void closeConnection() throws Exception {
         for (String name : new String[] {"dis", "dos", "client"}) {
@@ -105,6 +110,54 @@ public class PrintSampleTest {
         expected[gb.length] = 0x0D;
         waitFor(() -> printer.received().length == expected.length);
         assertArrayEquals(expected, printer.received());
+    }
+
+    @Test
+    public void searchWithoutBluetoothKeepsTheList() throws Exception {
+        Object stack = BlueCoveImpl.getThreadBluetoothStackID();
+        BlueCoveImpl.setDefaultThreadBluetoothStackID(null);
+        Thread t = new Thread(() -> {
+            BlueCoveImpl.setConfigProperty("bluecove.stack", "bluez"); // no BlueZ library here
+            try {
+                startMidlet();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        t.start();
+        t.join();
+        BlueCoveImpl.setDefaultThreadBluetoothStackID(stack);
+        press("搜索");
+        assertEquals("蓝牙设备列表", current().getTitle());
+    }
+
+    @Test
+    public void aPrinterOutOfRangeIsListedByAddressAndChoosingItKeepsTheList() throws Exception {
+        List list = (List) current();
+        midlet.deviceDiscovered(new RemoteDevice("0012F3000099") {
+            public String getFriendlyName(boolean alwaysAsk) throws IOException {
+                throw new IOException("out of range");
+            }
+        }, null);
+        assertEquals("0012F3000099", list.getString(0));
+        press(List.SELECT_COMMAND);
+        assertSame(list, current());
+    }
+
+    @Test
+    public void connectingAgainClosesTheFirstConnection() throws Exception {
+        int before = printer.connections();
+        choosePrinter();
+        assertEquals(0, TPrint.connectDevice(new RemoteDevice(BtPrinter.ADDRESS) {}));
+        waitFor(() -> printer.connections() == before + 2 && printer.closed() == before + 1);
+    }
+
+    @Test
+    public void printingAfterTheLinkDropsFails() throws Exception {
+        choosePrinter();
+        printer.drop();
+        assertFalse(TPrint.printContent("x"));
+        assertFalse(TPrint.setPrinter(4));
     }
 
     @Test
