@@ -36,6 +36,12 @@ public class ScanManager {
         return true;
     }
 
+    public boolean closeScanner() {
+        check();
+        open = decoding = false;
+        return true;
+    }
+
     public boolean switchOutputMode(int mode) {
         check();
         return true;

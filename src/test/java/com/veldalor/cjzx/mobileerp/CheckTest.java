@@ -159,7 +159,7 @@ public class CheckTest extends ErpTestBase {
     }
 
     @Test
-    public void refusedUploadKeepsTheLinesOnScreenOnly() throws Exception {
+    public void refusedUploadKeepsTheLines() throws Exception {
         CheckStockDetailActivity a = counting().get();
         type(a, "6901234567892");
         count("3");
@@ -167,11 +167,25 @@ public class CheckTest extends ErpTestBase {
         a.findViewById(R.id.btn_upload).performClick();
         waitUntil(() -> screen(a).contains("有误"));
         assertTrue(screen(a).contains("可口可乐330ml"));
-        assertEquals(0, CheckDataBaseManager.getInstance(app).select("PD0002").size());
+        assertEquals(1, CheckDataBaseManager.getInstance(app).select("PD0002").size());
 
         shadowOf((ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         a.findViewById(R.id.btn_upload).performClick();
         assertTrue(screen(a).contains("请检查网络"));
+    }
+
+    @Test
+    public void goodsCountedDuringAnUploadAreKept() throws Exception {
+        CheckStockDetailActivity a = counting().get();
+        type(a, "6901234567892");
+        count("3");
+        a.findViewById(R.id.btn_upload).performClick();
+        type(a, "6903456789012");  // while the upload is on its way
+        count("5");
+        waitUntil(() -> screen(a).contains("成功完成"));
+        assertEquals(1, server.table("check_counts").length());
+        assertTrue(screen(a), screen(a).contains("洗衣粉") && !screen(a).contains("可口可乐330ml"));
+        assertEquals("5", CheckDataBaseManager.getInstance(app).select("PD0002").get(0).get("checkamount"));
     }
 
     @Test

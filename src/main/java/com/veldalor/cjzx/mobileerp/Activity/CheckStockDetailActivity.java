@@ -119,9 +119,12 @@ public class CheckStockDetailActivity extends BaseActivity2 {
                 // holds this upload's reply.
                 if (UPLOAD_RESULT_FLAG.equals(strReuslt) || UPLOAD_RESULT_FLAG_9.equals(strReuslt)) {
                     SnackbarUtil.showInfo(cheStoDetLV, "本次盘点[" + strCheckId + "]成功完成！");
-                    // The local copy of the entries is removed only after the server accepts them.
-                    dataShow.clear();
+                    // The uploaded entries are removed from the list and the local store only after
+                    // the server accepts them; entries counted meanwhile stay in both.
+                    dataShow.removeAll(uploadCheStoDetList);
                     manager.delete(strCheckId);
+                    for (Map<String, String> map : dataShow)
+                        manager.insert(map);
                     adapterShow.notifyDataSetChanged();
                 } else {
                     SnackbarUtil.showAlert(cheStoDetLV, "本次盘点[" + strCheckId + "]有误，请重新盘点！");
@@ -200,6 +203,9 @@ public class CheckStockDetailActivity extends BaseActivity2 {
             if (mScanManager != null) {
                 mScanManager.stopDecode();
                 isScaning = false;
+                // onResume opens a new scanner and sound pool.
+                mScanManager.closeScanner();
+                soundpool.release();
             }
             unregisterReceiver(mScanReceiver);
         } catch (Exception e) {
@@ -292,6 +298,7 @@ public class CheckStockDetailActivity extends BaseActivity2 {
 
     // 上传盘点信息
     private void insertCheckStockDetails() {
+        uploadCheStoDetList = new ArrayList<>(dataShow);
         // 线程中更新数据
         new Thread(new Runnable() {
             @Override
@@ -299,11 +306,8 @@ public class CheckStockDetailActivity extends BaseActivity2 {
                 Message msg = cheStoDetHandler.obtainMessage();
                 msg.what = UPLOAD_CHECK_AMOUNT;
                 CheckStockDetailDao checkStockDetailDao = new CheckStockDetailDao();
-                if (dataShow != null && dataShow.size() > 0) {
-                    strReuslt = checkStockDetailDao.insertCheckStockDetails("Insert.CheckStockDetails", dataShow, strCheckId, strCheckType,strShelfID);
-                    // The local store for this check is deleted here no matter what the server
-                    // returned.
-                    manager.delete(strCheckId);
+                if (uploadCheStoDetList != null && uploadCheStoDetList.size() > 0) {
+                    strReuslt = checkStockDetailDao.insertCheckStockDetails("Insert.CheckStockDetails", uploadCheStoDetList, strCheckId, strCheckType,strShelfID);
                     // Both branches post the same message; the handler reads strReuslt to pick the
                     // success or failure notice.
                     if (strReuslt.equals(UPLOAD_RESULT_FLAG) || strReuslt.equals(UPLOAD_RESULT_FLAG_9)) {
