@@ -69,8 +69,11 @@ public class CheckTest extends ErpTestBase {
         list.setSelection(15);
         list.layout(0, 0, 1000, 5000);
         shadowOf(list).getOnScrollListener().onScrollStateChanged(list, 0);
+        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, 0);  // again while the page loads
         waitUntil(() -> list.getAdapter().getCount() == 17);
         assertEquals(0, list.getFooterViewsCount());
+        list.layout(0, 0, 1000, 5000);
+        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, 0);  // after the last page
         list.setSelection(0);
         list.layout(0, 0, 1000, 5000);
 
@@ -84,6 +87,7 @@ public class CheckTest extends ErpTestBase {
         pick(a, R.id.edt_show_end_date, 2001, 2, 28);
         a.findViewById(R.id.btn_check_stock_search).performClick();
         waitUntil(() -> "没有查询到相关数据".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(3, server.requests.stream().filter(r -> r.toString().contains("Get.GetCheckStockID")).count());
     }
 
     @Test

@@ -92,10 +92,13 @@ public class GoodsTest extends ErpTestBase {
         assertEquals("可口可乐330ml|120瓶|城东店|", texts(waitForRows(found, R.id.search_list, 1)));
 
         SearchableActivity scanned = launch(SearchableActivity.class, new Intent().putExtra("result", "6903456789012"));
-        assertEquals("洗衣粉|15袋|中心仓库|", texts(waitForRows(scanned, R.id.search_list, 1)));
+        ListView one = waitForRows(scanned, R.id.search_list, 1);
+        assertEquals("洗衣粉|15袋|中心仓库|", texts(one));
+        scrollToEnd(one); // a short page is the last: nothing more is asked for
 
         launch(SearchableActivity.class, new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "无此商品"));
         waitUntil(() -> "没有查询到相关数据".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(3, server.requests.size());
     }
 
     /** The list of the warning shown now; the other fragments stay added but hidden. */
@@ -172,13 +175,14 @@ public class GoodsTest extends ErpTestBase {
         assertTrue(texts(list.getChildAt(0)).matches("\\W*五花肉\\|\\W*20\\|\\W*" + today + "\\|"));
 
         scrollToEnd(list);
+        scrollToEnd(list); // again while the page loads
         waitUntil(() -> list.getFooterViewsCount() == 0);
         assertEquals(20, list.getCount());
         list.layout(0, 0, 1000, 10000);
         assertTrue(texts(list.getChildAt(19)).contains("洗衣粉"));
-        scrollToEnd(list); // past the short last page: one more empty page, nothing added
-        waitUntil(() -> server.requests.size() == 3);
-        assertEquals(20, list.getCount());
+        scrollToEnd(list); // past the short last page: nothing more is asked for
+        Thread.sleep(500);
+        assertEquals(2, server.requests.size());
     }
 
     @Test

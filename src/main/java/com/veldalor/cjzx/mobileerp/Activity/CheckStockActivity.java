@@ -51,6 +51,7 @@ public class CheckStockActivity extends BaseActivity2 {
 	private View listMore;
 	private boolean boolAdd = true;
 	private int pageIndex = 1;// 当前页码
+	private boolean loading;
 	private List<Map<String, String>> checkStockList;
 	private List<Map<String, String>> checkStockDetailList;
 
@@ -205,6 +206,7 @@ public class CheckStockActivity extends BaseActivity2 {
 							R.string.message_title), getResources().getString(
 							R.string.message_info));
 		}
+		loading = true;
 		new Thread(new Runnable() {
 
 			@Override
@@ -239,6 +241,7 @@ public class CheckStockActivity extends BaseActivity2 {
 
 			switch (msg.what) {
 			case CHICK_STOCK_LIST:
+				loading = false;
 				// 获取列表
 				if (checkStockList != null && checkStockList.size() > 0) {
 					// The adapter is cleared before the footer is added or removed, since some
@@ -264,6 +267,7 @@ public class CheckStockActivity extends BaseActivity2 {
 				}
 				break;
 			case CHICK_STOCK_LIST_EXTRA:
+				loading = false;
 				// 获取列表
 				if (checkStockList != null && checkStockList.size() > 0) {
 					checkStockAdapter.addMoreData(checkStockList);
@@ -315,9 +319,10 @@ public class CheckStockActivity extends BaseActivity2 {
 		public void onScrollStateChanged(AbsListView view, int scrollState) {
 			if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 				// getCount() includes the "more" footer, so this fires when the user stops
-				// scrolling with the last row or the footer in view, and it asks for the next
-				// page.
-				if (view.getLastVisiblePosition() == view.getCount() - 1) {
+				// scrolling with the footer in view, and it asks for the next page unless one is
+				// loading.
+				if (!loading && checkStockLV.getFooterViewsCount() > 0
+						&& view.getLastVisiblePosition() == view.getCount() - 1) {
 					// pageIndex advances before the request, so each idle scroll at the bottom
 					// asks for the following page of 15.
 					pageIndex++;// 加页码

@@ -39,6 +39,7 @@ public class SearchableActivity extends BaseActivity2 {
 	 */
 	private int pageIndex = 1;
 	private boolean booladd = true;
+	private boolean loading;
 	private InventoryDao dao = null;
 	private View listMore;
 
@@ -89,6 +90,7 @@ public class SearchableActivity extends BaseActivity2 {
 					R.string.message_title),
 					getResources().getString(R.string.message_info));
 		}
+		loading = true;
 		new Thread() {
 			public void run() {
 				super.run();
@@ -112,6 +114,7 @@ public class SearchableActivity extends BaseActivity2 {
 	private Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			loading = false;
 
 			if (pd != null) {
 				pd.dismiss();
@@ -164,9 +167,10 @@ public class SearchableActivity extends BaseActivity2 {
 
 		@Override
 		public void onScrollStateChanged(AbsListView view, int scrollState) {
-			// Loads the next page only when scrolling stops with the last row, footer included, in
-			// view.
-			if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
+			// Loads the next page only when scrolling stops with the footer in view and no page is
+			// loading.
+			if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && !loading
+					&& searchResultLV.getFooterViewsCount() > 0
 					&& view.getLastVisiblePosition() == view.getCount() - 1) {
 				pageIndex++;
 				booladd = false;

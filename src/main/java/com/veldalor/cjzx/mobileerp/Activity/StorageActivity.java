@@ -36,6 +36,7 @@ public class StorageActivity extends BaseActivity{
 	 * false, fetches append without a dialog.
 	 */
 	private boolean booladd = true;// 是否为ListView添加更多
+	private boolean loading;
 	private Intent intent;
 	private ProgressDialog pd;
 
@@ -59,9 +60,9 @@ public class StorageActivity extends BaseActivity{
 		public void onScrollStateChanged(AbsListView view, int scrollState) {
 			switch (scrollState) {
 			case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
-				// Fires only when scrolling stops with the last row, including the footer, in
-				// view.
-				if (view.getLastVisiblePosition() == (view.getCount() - 1)) {
+				// Fires only when scrolling stops with the footer in view and no page is loading.
+				if (!loading && listView.getFooterViewsCount() > 0
+						&& view.getLastVisiblePosition() == (view.getCount() - 1)) {
 					booladd = false;
 					pageIndex++;
 					dataBind();
@@ -81,6 +82,7 @@ public class StorageActivity extends BaseActivity{
 	private Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
+			loading = false;
 			// On appends no dialog was shown, so this closes the one from the first load again.
 			pd.dismiss();
 			if (msg.what == 1) {
@@ -125,6 +127,7 @@ public class StorageActivity extends BaseActivity{
 					R.string.message_title),
 					getResources().getString(R.string.message_info));
 		}
+		loading = true;
 		new Thread(new Runnable() {
 			public void run() {
 				// 加载数据
