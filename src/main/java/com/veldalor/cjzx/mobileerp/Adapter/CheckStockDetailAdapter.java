@@ -180,17 +180,23 @@ public class CheckStockDetailAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				final EditText edt = new EditText(context);
-				edt.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+				edt.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 				new AlertDialog.Builder(context).setTitle("请填写商品库存量").setView(edt).setPositiveButton("确定", new DialogInterface.OnClickListener() {
 					
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						// The dialog closes only after a successful store. An empty input or an
-						// unknown goods code keeps it open with a message.
+						// An empty input, or text that is no number such as a lone ".", is not stored
+						// and shows a message; an unknown goods code shows one too.
 						if(edt.getText() != null && !edt.getText().toString().equals("")){
 							
 							ViewHolder tag = rowHolder;
-							float amount = Float.parseFloat(edt.getText().toString());
+							float amount;
+							try {
+								amount = Float.parseFloat(edt.getText().toString());
+							} catch (NumberFormatException e) {
+								Tool.showMsg(context, "请填写库存数量!");
+								return;
+							}
 							tag.checkAmount.setText(amount+"");
 							checkStockDetailList.get(position).put("checkamount", amount+"");
 							Boolean boolFlag = ExecSql.getExecSql(context).setCheckStockAmount(checkStockDetailList.get(position).get("goodscodeid"), strCheckId,amount);

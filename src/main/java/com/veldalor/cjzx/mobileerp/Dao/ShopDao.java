@@ -12,15 +12,15 @@ import org.json.JSONStringer;
 public class ShopDao {
 
     /**
-     * Static state is shared by every caller. Concurrent calls overwrite each other's request and
-     * result.
+     * Static state is shared by every caller, so the methods are synchronized: concurrent calls
+     * take turns instead of overwriting each other's request and result.
      */
     private static JSONStringer myjson;
     private static String data;
     private static List<Map<String,String>> mDataList;
 
     //获取商店信息
-    public static List<Map<String,String>> getShopList(String apiname){
+    public static synchronized List<Map<String,String>> getShopList(String apiname){
         mDataList=new ArrayList<Map<String,String>>();
         mDataList.clear();
         try {
@@ -41,7 +41,7 @@ public class ShopDao {
     }
 
     //根据账号获取商店信息
-    public static List<Map<String,String>> getLoginShopList(String apiname,String loginID){
+    public static synchronized List<Map<String,String>> getLoginShopList(String apiname,String loginID){
         mDataList=new ArrayList<Map<String,String>>();
         mDataList.clear();
         try {

@@ -23,7 +23,8 @@ public class DBHelper extends SQLiteOpenHelper {
     private Context context;//上下文
 
     /**
-     * Becomes null after close(), so any later call that uses db throws NullPointerException.
+     * Becomes null after close(), so any later call on this object that uses db throws
+     * NullPointerException; getInstance then opens a new one.
      */
     public SQLiteDatabase db;//数据库操作对象，close后db对象为空
 
@@ -136,6 +137,7 @@ public class DBHelper extends SQLiteOpenHelper {
         db.close();
         Log.d("System.out", "DBHelper.close|success");
         db = null;
+        instance = null;
     }
 
     public void onCreate(SQLiteDatabase db) {

@@ -764,7 +764,7 @@ public class ExecSql {
         int count = 0;
         Cursor cur = null;
         try {
-            cur = dbhelper.db.rawQuery("select sum(id) as logcount from t_log",
+            cur = dbhelper.db.rawQuery("select count(id) as logcount from t_log",
                     null);
             if (cur.getCount() > 0) {
                 while (cur.moveToNext()) {

@@ -23,10 +23,9 @@ public class URLAvailability {
         try
         {
 
-            // This switch is static and turns off redirect following for every HttpURLConnection
-            // in the process, not just this one.
-            HttpURLConnection.setFollowRedirects(false);
+            // Redirects are not followed for this connection only.
             HttpURLConnection con = (HttpURLConnection)new URL(URLName).openConnection();
+            con.setInstanceFollowRedirects(false);
             con.setRequestMethod("HEAD");
             // Set after the connection is opened, so it only affects connections made later.
             System.setProperty("http.keepAlive", "false");
@@ -39,8 +38,8 @@ public class URLAvailability {
     }
 
     /**
-     * Starts as true, so an IOException while connecting leaves the result true; only a
-     * GZIP-wrapped stream yields false.
+     * True when the file can be read; an IOException while connecting or reading, or a
+     * GZIP-wrapped stream, yields false.
      */
     public boolean isNetFileAvailable(String strUrl) {
         boolean result= true;
@@ -56,6 +55,7 @@ public class URLAvailability {
                 result=false;
         } catch (IOException e) {
           e.printStackTrace();
+          result = false;
         } finally {
             if(netFileInputStream != null){
                 try {
