@@ -69,8 +69,11 @@ public class CheckTest extends ErpTestBase {
         list.setSelection(15);
         list.layout(0, 0, 1000, 5000);
         shadowOf(list).getOnScrollListener().onScrollStateChanged(list, 0);
+        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, 0);  // again while the page loads
         waitUntil(() -> list.getAdapter().getCount() == 17);
         assertEquals(0, list.getFooterViewsCount());
+        list.layout(0, 0, 1000, 5000);
+        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, 0);  // after the last page
         list.setSelection(0);
         list.layout(0, 0, 1000, 5000);
 
@@ -84,6 +87,7 @@ public class CheckTest extends ErpTestBase {
         pick(a, R.id.edt_show_end_date, 2001, 2, 28);
         a.findViewById(R.id.btn_check_stock_search).performClick();
         waitUntil(() -> "没有查询到相关数据".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(3, server.requests.stream().filter(r -> r.toString().contains("Get.GetCheckStockID")).count());
     }
 
     @Test
@@ -159,7 +163,7 @@ public class CheckTest extends ErpTestBase {
     }
 
     @Test
-    public void refusedUploadKeepsTheLinesOnScreenOnly() throws Exception {
+    public void refusedUploadKeepsTheLines() throws Exception {
         CheckStockDetailActivity a = counting().get();
         type(a, "6901234567892");
         count("3");
@@ -167,11 +171,25 @@ public class CheckTest extends ErpTestBase {
         a.findViewById(R.id.btn_upload).performClick();
         waitUntil(() -> screen(a).contains("有误"));
         assertTrue(screen(a).contains("可口可乐330ml"));
-        assertEquals(0, CheckDataBaseManager.getInstance(app).select("PD0002").size());
+        assertEquals(1, CheckDataBaseManager.getInstance(app).select("PD0002").size());
 
         shadowOf((ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         a.findViewById(R.id.btn_upload).performClick();
         assertTrue(screen(a).contains("请检查网络"));
+    }
+
+    @Test
+    public void goodsCountedDuringAnUploadAreKept() throws Exception {
+        CheckStockDetailActivity a = counting().get();
+        type(a, "6901234567892");
+        count("3");
+        a.findViewById(R.id.btn_upload).performClick();
+        type(a, "6903456789012");  // while the upload is on its way
+        count("5");
+        waitUntil(() -> screen(a).contains("成功完成"));
+        assertEquals(1, server.table("check_counts").length());
+        assertTrue(screen(a), screen(a).contains("洗衣粉") && !screen(a).contains("可口可乐330ml"));
+        assertEquals("5", CheckDataBaseManager.getInstance(app).select("PD0002").get(0).get("checkamount"));
     }
 
     @Test
