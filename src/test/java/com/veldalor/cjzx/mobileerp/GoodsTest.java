@@ -215,4 +215,15 @@ public class GoodsTest extends ErpTestBase {
         assertTrue(leaf.isFinishing());
         assertEquals("[03]", shadowOf(leaf).getResultIntent().getStringArrayListExtra("typeList").toString());
     }
+
+    @Test
+    public void goodsTypeTreeLeavesOutCategoriesWithoutAKnownParent() throws Exception {
+        server.table("goods_types").put(new JSONObject().put("TypeID", "0901").put("TypeName", "文具").put("ParentTypeID", "09"))
+                .put(new JSONObject().put("TypeID", "04").put("TypeName", "家电"));
+        ListView list = launch(GoodsTypeTree.class, null).getListView();
+        waitUntil(() -> list.getAdapter() != null);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 5000);
+        assertEquals("全部分类|食品|生鲜|日用品|", texts(list));
+    }
 }

@@ -102,11 +102,13 @@ public class GoodsTypeTree extends ListActivity implements
                 String Name = null; // 分类名称
                 String ParentID = null;// 上级分类编号
 
-                // Each pass of the outer loop files exactly one entry, removes it from
+                // Each pass of the outer loop files at most one entry, removes it from
                 // mGoodsTypeList and leaves the for-each at once, so the iteration never continues
                 // over a list it has just changed. Scanning then starts again from the front until
-                // the list is empty.
+                // the list is empty, or until a whole pass files nothing: an entry whose parent is
+                // missing or never loaded is left out.
                 while (mGoodsTypeList != null && mGoodsTypeList.size() > 0) {
+                    int left = mGoodsTypeList.size();
                     for (Map<String, String> map : mGoodsTypeList) {
                         ID = map.get("TypeID");
                         Name = map.get("TypeName");
@@ -116,7 +118,7 @@ public class GoodsTypeTree extends ListActivity implements
                         int mNewlevel = 0;
                         boolean mNewhasChild = false;
                         // ParentID为00,添加第一级分类
-                        if (ParentID.equals("00")) {
+                        if ("00".equals(ParentID)) {
                             GoodsTypeNoteInfor mNewNoteInfor = new GoodsTypeNoteInfor(
                                     ID, Name, mNewhasParent, mNewhasChild,
                                     ParentID, mNewlevel, false);
@@ -137,7 +139,7 @@ public class GoodsTypeTree extends ListActivity implements
                         // order does not matter. The child's level is the parent's level plus one.
                         for (GoodsTypeNoteInfor mNote : mNoteList) {
 
-                            if (ParentID.equals(mNote.getId())) {
+                            if (ParentID != null && ParentID.equals(mNote.getId())) {
                                 mNewhasParent = true;
                                 mNewlevel = mNote.getLevel() + 1;
                                 mNoteList.get(a).setMhasChild(true);
@@ -156,6 +158,9 @@ public class GoodsTypeTree extends ListActivity implements
                         if (t > mGoodsTypeList.size()) {
                             break;
                         }
+                    }
+                    if (left == mGoodsTypeList.size()) {
+                        break;
                     }
                 }
 
