@@ -30,8 +30,10 @@ import com.veldalor.cjzx.mobileerp.Activity.R;
 import com.veldalor.cjzx.mobileerp.Activity.SearchableActivity;
 import com.veldalor.cjzx.mobileerp.Activity.StorageActivity;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -135,6 +137,46 @@ public class GoodsTest extends ErpTestBase {
         assertEquals("雪碧330ml|2.10/2.00|4|薯片|4.20/3.90|30|", warning(a, "负毛利", 2));
         assertEquals("矿泉水|G010|-6|卤牛肉|G003|-2|", warning(a, "负库存", 2));
         assertEquals("洗衣粉|0袋|45|薯片|3袋|12|", warning(a, "滞销商品", 2));
+    }
+
+    private long requests(String apiname) {
+        synchronized (server) {
+            return server.requests.stream().filter(r -> r.toString().contains(apiname)).count();
+        }
+    }
+
+    @Test
+    public void warningListsLoadOnePageAtATimeAndNonePastTheLast() throws Exception {
+        for (int i = 0; i < 14; i++) // 14 more of every list: out of stock and selling at a loss, or unsold for 30 days
+            server.table("stock_goods").put(new JSONObject("{GoodsID:'N" + i + "',GoodsName:'缺" + i + "',TypeID:'03',UnitType:'个',StockAmount:-1,"
+                    + "WarningAmount:5,PurchasePrice:'2.00',SalePrice:'1.00',Sold30:60,LastSaleDays:0}"))
+                    .put(new JSONObject("{GoodsID:'U" + i + "',GoodsName:'滞" + i + "',TypeID:'03',UnitType:'个',StockAmount:1,"
+                            + "WarningAmount:0,PurchasePrice:'1.00',SalePrice:'2.00',Sold30:0,LastSaleDays:30}"));
+        GoodsWarningActivity a = launch(GoodsWarningActivity.class, waitForStart(menu("商品预警"), GoodsWarningActivity.class));
+        String[] names = {"滞销商品", "畅销商品缺货", "库存预警", "负毛利", "负库存"};
+        String[] apis = {"Get.UnSalesList", "Get.PopularGoods", "Get.StockByShopID", "Get.NegativeGrossProfit", "Get.LossStcokList"};
+        int[] rows = {16, 18, 19, 16, 16};
+        for (int i = 0; i < names.length; i++) {
+            warning(a, names[i], 16); // 15 and the "more" footer
+            ListView list = shownList(a);
+            scrollToEnd(list);
+            scrollToEnd(list); // again while the page is loading
+            waitUntil(() -> list.getFooterViewsCount() == 0);
+            scrollToEnd(list); // after the last page
+            assertEquals(rows[i], list.getCount());
+            assertEquals(names[i], 2, requests(apis[i]));
+        }
+    }
+
+    @Test
+    public void aWarningAnsweredAfterItsScreenIsClosedIsDropped() throws Exception {
+        server.db.put("stock_goods", new JSONArray()); // nothing to warn of: the list would show a toast
+        synchronized (server) { // the server answers once the screen is closed
+            Robolectric.buildActivity(GoodsWarningActivity.class).setup().pause().stop().destroy();
+        }
+        long end = System.currentTimeMillis() + 1000;
+        waitUntil(() -> System.currentTimeMillis() > end); // meanwhile the answer comes and is handled
+        assertEquals(1, requests("Get.UnSalesList"));
     }
 
     @Test

@@ -136,12 +136,16 @@ public class GoodsWarningFragment extends Fragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // A screen closed before the answer came has nothing left to show it in.
+            if (getActivity() == null)
+                return;
             // Either message type closes the dialog; nulling it stops a later message from
             // dismissing it twice.
             if (pd != null) {
                 pd.dismiss();
                 pd = null;
             }
+            isLoadingMore = false;
             switch (msg.what) {
                 case WARNING:
                     //商品预警，第一页数据
@@ -178,7 +182,6 @@ public class GoodsWarningFragment extends Fragment {
                         warningListView.setVisibility(View.VISIBLE);
                         // Appends to the adapter built by the WARNING case.
                         goodsStockAdapter.addMore(goodsWarningList);
-                        isLoadingMore = false;
                         if (goodsWarningList.size() < 15) {
                             warningListView.removeFooterView(listMore);
                         }
@@ -201,9 +204,10 @@ public class GoodsWarningFragment extends Fragment {
 
         @Override
         public void onScrollStateChanged(AbsListView view, int scrollState) {
-            // getCount includes the footer, so this fires once scrolling stops with the last row
-            // or the footer in view.
-            if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view
+            // getCount includes the footer, so this fires once scrolling stops with the footer in
+            // view, unless a page is still loading.
+            if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && !isLoadingMore
+                    && warningListView.getFooterViewsCount() > 0 && view.getLastVisiblePosition() == view
                     .getCount() - 1) {
                 isLoadingMore = true;
                 // The page number is raised before the fetch, so the first scroll to the end asks

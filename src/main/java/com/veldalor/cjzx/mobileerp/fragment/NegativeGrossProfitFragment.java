@@ -112,11 +112,15 @@ public class NegativeGrossProfitFragment extends Fragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // A screen closed before the answer came has nothing left to show it in.
+            if (getActivity() == null)
+                return;
             // Either message type closes the dialog; nulling it stops a second dismiss.
             if (pd != null) {
                 pd.dismiss();
                 pd = null;
             }
+            isLoadingMore = false;
             switch (msg.what) {
                 case UNSALABLE:
                     //负毛利，第一页数据
@@ -154,7 +158,6 @@ public class NegativeGrossProfitFragment extends Fragment {
                         warningListView.setVisibility(View.VISIBLE);
                         // Appends to the adapter created in the UNSALABLE case.
                         adapter.addMore(goodsWarningList);
-                        isLoadingMore = false;
                         if (goodsWarningList.size() < 15) {
                             warningListView.removeFooterView(listMore);
                         }
@@ -179,8 +182,9 @@ public class NegativeGrossProfitFragment extends Fragment {
         @Override
         public void onScrollStateChanged(AbsListView view, int scrollState) {
             // getCount includes the footer, so stopping with the footer in view triggers the next
-            // page.
-            if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view
+            // page, unless one is still loading.
+            if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && !isLoadingMore
+                    && warningListView.getFooterViewsCount() > 0 && view.getLastVisiblePosition() == view
                     .getCount() - 1) {
                 isLoadingMore = true;
                 // The page number is raised before the fetch: page 1 is followed by a request for

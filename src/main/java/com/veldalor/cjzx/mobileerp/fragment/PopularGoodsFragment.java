@@ -89,10 +89,14 @@ public class PopularGoodsFragment extends Fragment {
 	Handler mHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
+			// A screen closed before the answer came has nothing left to show it in.
+			if (getActivity() == null)
+				return;
 			if (pd != null) {
 				pd.dismiss();
 				pd = null;
 			}
+			isLoadMore = false;
 			switch (msg.what) {
 			case POPULAR:
 				// A first load throws away any earlier adapter before it builds the list again
@@ -126,7 +130,6 @@ public class PopularGoodsFragment extends Fragment {
 					// This relies on the first page having built the adapter. An extra page that
 					// arrives with no adapter would fail here.
 					adapter.addMore(goodsWarningList);
-					isLoadMore = true;
 					// A short page, for example 7 rows when 15 were asked for, is the last one, so
 					// the footer goes.
 					if (goodsWarningList.size() < 15) {
@@ -166,9 +169,9 @@ public class PopularGoodsFragment extends Fragment {
 	private OnScrollListener onScrollListener = new OnScrollListener() {
 		@Override
 		public void onScrollStateChanged(AbsListView view, int scrollState) {
-			// Fires once scrolling stops with the last row, which may be the footer, in view. Each
-			// such stop asks for the next page.
-			if (scrollState == OnScrollListener.SCROLL_STATE_IDLE
+			// Fires once scrolling stops with the footer in view. Each such stop asks for the next
+			// page, unless one is still loading.
+			if (scrollState == OnScrollListener.SCROLL_STATE_IDLE && !isLoadMore && warningListView.getFooterViewsCount() > 0
 					&& view.getLastVisiblePosition() == view.getCount() - 1) {
 				isLoadMore = true;
 				pageIndex++;

@@ -89,10 +89,14 @@ public class UnsalableGoodsFragment extends Fragment {
 	Handler mHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
+			// A screen closed before the answer came has nothing left to show it in.
+			if (getActivity() == null)
+				return;
 			if (pd != null) {
 				pd.dismiss();
 				pd = null;
 			}
+			isLoadMore = false;
 			switch (msg.what) {
 			case UNSALABLE:
 				// A first load throws away the old adapter so the list starts again from the first
@@ -126,7 +130,6 @@ public class UnsalableGoodsFragment extends Fragment {
 					// Needs the adapter built by the first load. With no adapter this call would
 					// fail.
 					goodsStockAdapter.addMore(goodsWarningList);
-					isLoadMore = false;
 					// Fewer than 15 rows marks the end of the data, so the footer goes.
 					if (goodsWarningList.size() < 15) {
 						warningListView.removeFooterView(listMore);
@@ -164,9 +167,9 @@ public class UnsalableGoodsFragment extends Fragment {
 	private OnScrollListener onScrollListener = new OnScrollListener() {
 		@Override
 		public void onScrollStateChanged(AbsListView view, int scrollState) {
-			// Fires when scrolling stops with the last row, which may be the footer, in view. Each
-			// stop asks for one more page.
-			if (scrollState == OnScrollListener.SCROLL_STATE_IDLE
+			// Fires when scrolling stops with the footer in view. Each stop asks for one more page,
+			// unless one is still loading.
+			if (scrollState == OnScrollListener.SCROLL_STATE_IDLE && !isLoadMore && warningListView.getFooterViewsCount() > 0
 					&& view.getLastVisiblePosition() == view.getCount() - 1) {
 				isLoadMore = true;
 				pageIndex++;
