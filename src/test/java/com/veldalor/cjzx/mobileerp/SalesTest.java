@@ -2,7 +2,9 @@ package com.veldalor.cjzx.mobileerp;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -111,14 +113,21 @@ public class SalesTest extends ErpTestBase {
         assertEquals(15, rows.getWrappedAdapter().getCount());
         assertEquals(1, list.getFooterViewsCount());
 
+        list.performItemClick(list.getChildAt(15), 15, 15); // the "more" footer opens nothing
+        assertNull(shadowOf(manage).getNextStartedActivity());
+
         AbsListView.OnScrollListener scroll = ReflectionHelpers.getField(list, "mOnScrollListener");
         scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE); // while the page loads
         waitUntil(() -> rows.getWrappedAdapter().getCount() == 16);
         assertEquals(0, list.getFooterViewsCount());
+        scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE); // after the last page
 
         list.performItemClick(list.getChildAt(0), 0, 0);
         assertEquals("G001", waitForStart(manage, SelledGoodsInfor.class).getStringExtra("GoodsID"));
         assertEquals("斤", ConstrastChart.unit);
+        assertEquals(16, rows.getWrappedAdapter().getCount());
+        assertEquals(3, server.requests.stream().filter(r -> r.toString().contains("Get.GoodsSalesStatisticsList")).count());
     }
 
     private volatile boolean holdGoodsInfo;

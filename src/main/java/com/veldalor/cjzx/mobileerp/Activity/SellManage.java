@@ -55,6 +55,7 @@ public class SellManage extends BaseActivity {
      * the period changes.
      */
     private int pageIndex = 1;
+    private boolean loading;
     private View viewmore;
     /**
      * Static, so it is shared across instances. Day and month set it to 1, quarter and year set it
@@ -85,6 +86,8 @@ public class SellManage extends BaseActivity {
         sellOrderListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1,int arg2, long arg3) {
+                if (arg1 == viewmore) // 加载更多
+                    return;
                 String goodsID = ((TextView) arg1.findViewById(R.id.goodsname)).getTag().toString();
                 Intent intent = new Intent(context, SelledGoodsInfor.class);
                 Bundle b = new Bundle();
@@ -112,6 +115,7 @@ public class SellManage extends BaseActivity {
     public void bindSellOrdersList() {
         if (boolAdd)//当加载更多不显示等待框
             sellOrderProDialog = ProgressDialog.show(context, getResources().getString(R.string.message_title), getResources().getString(R.string.message_info));
+        loading = true;
         // Runs the request off the main thread. The result goes into sellOrderList, and message 1
         // (replace) or 2 (append) tells the handler how to use it.
         new Thread(new Runnable() {
@@ -132,6 +136,7 @@ public class SellManage extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             sellOrderProDialog.dismiss();
+            loading = false;
             if (msg.what == 1) {
                 if (sellOrderList != null && sellOrderList.size() > 0) {
                     sellOrderListView.setVisibility(View.VISIBLE);
@@ -215,9 +220,10 @@ public class SellManage extends BaseActivity {
     private AbsListView.OnScrollListener OnScrollListener = new AbsListView.OnScrollListener() {
         @Override
         public void onScrollStateChanged(AbsListView view, int scrollState) {
-            // Fires when scrolling stops with the last row visible. getCount includes the footer,
-            // so reaching the footer counts as the bottom. Each trigger requests the next page.
-            if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1) {
+            // Fires when scrolling stops with the "more" footer visible (getCount includes it).
+            // Each trigger requests the next page, unless one is still loading.
+            if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && !loading && sellOrderListView.getFooterViewsCount() > 0
+                    && view.getLastVisiblePosition() == view.getCount() - 1) {
                 boolAdd = false;
                 pageIndex++;
                 bindSellOrdersList();
