@@ -104,8 +104,9 @@ public class GoodsStockWarnAdapter extends BaseAdapter {
             holder.stockAmount.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
             holder.goodsName.setText(mylist.get(position).get("GoodsName"));
             holder.goodsName.setTag(mylist.get(position).get("GoodsID"));
-            // UnitType is appended as is here, so a missing unit shows as "null" after the amount.
-            holder.stockAmount.setText(mylist.get(position).get("StockAmount")+mylist.get(position).get("UnitType"));
+            // As above, a missing unit or the text "null" is left out.
+            String unitType=mylist.get(position).get("UnitType");
+            holder.stockAmount.setText(mylist.get(position).get("StockAmount")+(unitType!=null&&!"null".equals(unitType)?unitType:""));
         }
 
         return convertView;

@@ -102,8 +102,8 @@ public class SellManageAdapter extends BaseAdapter {
             fCategoryTotalMoney = Float.parseFloat(sellManageList.get(position).get("CategoryTotalMoney"));
         }
 
-        // Share of the total as a percentage: 250 of 1000 gives 25.0.
-        float ratio = fCategoryTypeMoney/fCategoryTotalMoney*100;
+        // Share of the total as a percentage: 250 of 1000 gives 25.0; a total of 0 gives 0.
+        float ratio = fCategoryTotalMoney == 0 ? 0 : fCategoryTypeMoney/fCategoryTotalMoney*100;
         BigDecimal b = new BigDecimal(ratio);
         // Rounded half up to two decimals: 1 of 3 gives 33.333... and then 33.33.
         float ratio_res = b.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();

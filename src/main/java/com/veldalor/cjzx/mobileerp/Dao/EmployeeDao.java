@@ -42,7 +42,7 @@ public class EmployeeDao
     //获取员工信息
     public Map<String, String> GetEmployeeInfo(String apiname,String EmployeeID)
     {
-    	// An empty map comes back when the response is null.
+    	// An empty map comes back when the response is null or holds no row.
     	Map<String, String> mData =new HashMap<String,String>();
     	try
     	{
@@ -57,9 +57,9 @@ public class EmployeeDao
     	if(data!=null)
     	{
     		mDataList=SetParamDao.resolveData(data);
-    		// Throws if the parsed list is empty, and uses only the first row if there are
-    		// several.
-    		mData=mDataList.get(0);
+    		// Uses only the first row if there are several.
+    		if(mDataList.size()>0)
+    			mData=mDataList.get(0);
     	}
     	return mData;
     }

@@ -126,8 +126,9 @@ public class InventoryDao
     	{
     		mDataList = new ArrayList<Map<String, String>>();
     		mDataList=SetParamDao.resolveData(data);
-    		// Throws if the parsed list is empty; only the first row is used.
-    		mData=mDataList.get(0);
+    		// Only the first row is used; with none the map stays empty.
+    		if(mDataList.size()>0)
+    			mData=mDataList.get(0);
     	}
     	return mData;
     }
