@@ -24,6 +24,9 @@ import com.veldalor.cjzx.mobileerp.Utils.MySettings;
 import com.veldalor.cjzx.mobileerp.Utils.SharedPreferencesHelper;
 import com.veldalor.cjzx.mobileerp.Utils.VideoUtil;
 
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+
 import org.json.JSONException;
 import org.junit.After;
 import org.junit.Before;
@@ -227,5 +230,26 @@ public class VideoTest extends ErpTestBase {
         assertEquals(1003, video.openPushInfo());
         // an ended session is renewed with the stored credentials
         assertEquals(1, video.getDeviceList(session).size());
+    }
+
+    @Test
+    public void anEndedSessionIsRenewedOnlyWithAPasswordThatLogsIn() throws Exception {
+        rows(cameraList(), VideoDevicesListAdapter.class, 1);
+        VideoUtil video = new VideoUtil();
+        RegisterData data = new RegisterData();
+        data.loginName = "shop03";
+        data.password = "a<b&c";
+        data.phoneNumber = "13700000003";
+        assertTrue(video.isRegistSuccess(app, data));
+        String session = video.login("shop03", "a<b&c", "p1").session;
+        assertEquals(1, video.logout(session));
+        assertTrue(video.addDevice(app, session, "CAM-DOOR-03"));
+        assertEquals("shop03", civil.owner.get("CAM-DOOR-03"));
+
+        assertEquals(1011, video.login("shop03", "a<b", "p1").errorCode); // a mistyped password is kept
+        // and the ended session stays ended (the request runs off the UI thread, as on the list screen)
+        assertFalse(CompletableFuture.supplyAsync(() -> video.delDevice(app, session, "CAM-DOOR-03")).get(30, TimeUnit.SECONDS));
+        toast("Session已经过期！");
+        assertEquals("shop03", civil.owner.get("CAM-DOOR-03"));
     }
 }

@@ -331,7 +331,7 @@ public class WebServiceHelper {
                 if (backName != null && !"".equals(backName)) {
                     loginResult.userName = backName;
                 }
-                loginResult.passWord = s;
+                loginResult.passWord = password;
                 UserInfoHelper.getInstance().mName = loginResult.userName;
                 UserInfoHelper.getInstance().mPassword = loginResult.passWord;
                 UserInfoHelper.getInstance().mUserId = loginResult.userId;
@@ -460,8 +460,7 @@ public class WebServiceHelper {
             SoapObject obj = (SoapObject) envelope.bodyIn;
             if (obj != null) {
                 ret = Integer.valueOf(obj.getPropertySafelyAsString(RESULT));
-                if (ret == 1003) {
-                    reLogin();
+                if (ret == 1003 && reLogin()) {
                     ret = modifyPassword(userName, UserInfoHelper.getInstance().mSession, oldPassword, newPassword);
                 }
             }
@@ -505,8 +504,7 @@ public class WebServiceHelper {
             SoapObject obj = (SoapObject) envelope.bodyIn;
             if (obj != null) {
                 ret = Integer.valueOf(obj.getPropertySafelyAsString(RESULT));
-                if (ret == 1003) {
-                    reLogin();
+                if (ret == 1003 && reLogin()) {
                     ret = validateAuthCode(phoneNumber, authCode);
                 }
             }
@@ -611,8 +609,7 @@ public class WebServiceHelper {
                     }
                 }
             }
-            if (ret == 1003) {
-                reLogin();
+            if (ret == 1003 && reLogin()) {
                 ret = addDevice(UserInfoHelper.getInstance().mSession, deviceId);
             }
         } catch (Exception e) {
@@ -649,8 +646,7 @@ public class WebServiceHelper {
             if (obj != null) {
                 ret = Integer.valueOf(obj.getPropertySafelyAsString(RESULT));
             }
-            if (ret == 1003) {
-                reLogin();
+            if (ret == 1003 && reLogin()) {
                 ret = delDevice(UserInfoHelper.getInstance().mSession, deviceId);
             }
         } catch (Exception e) {
@@ -698,8 +694,7 @@ public class WebServiceHelper {
             if (obj != null) {
                 ret = Integer.valueOf(obj.getPropertySafelyAsString(RESULT));
             }
-            if (ret == 1003) {
-                reLogin();
+            if (ret == 1003 && reLogin()) {
                 ret = modifyDeviceName(UserInfoHelper.getInstance().mSession, deviceId, deviceName);
             }
         } catch (Exception e) {
@@ -735,8 +730,7 @@ public class WebServiceHelper {
             if (obj != null) {
                 ret = Integer.valueOf(obj.getPropertySafelyAsString(RESULT));
             }
-            if (ret == 1003) {
-                reLogin();
+            if (ret == 1003 && reLogin()) {
                 ret = modifyChannelName(UserInfoHelper.getInstance().mSession, channelInfo);
             }
         } catch (Exception e) {
@@ -788,8 +782,7 @@ public class WebServiceHelper {
                         messageInfo.remoteId = String.valueOf(messageJson.optInt("id"));
                         messageList.add(messageInfo);
                     }
-                } else if (errorCode == 1003) {
-                    reLogin();
+                } else if (errorCode == 1003 && reLogin()) {
                     return getSystemMsg(UserInfoHelper.getInstance().mSession, id);
                 }
             }
@@ -855,13 +848,12 @@ public class WebServiceHelper {
                         messageInfo.alarmType = messageJson.optString("alarmType");
                         messageInfo.alarmDate = messageJson.optString("alarmDateString");
                         String pic = messageJson.optString("picUrl");
-                        JSONArray picArray = new JSONArray(pic);
-                        messageInfo.picUrl = picArray.getString(0);
+                        JSONArray picArray = pic.length() > 0 ? new JSONArray(pic) : new JSONArray();
+                        messageInfo.picUrl = picArray.optString(0);
                         messageInfo.isRead = messageJson.optInt("alarmReadFlag");
                         messageList.add(messageInfo);
                     }
-                } else if (errorCode == 1003) {
-                    reLogin();
+                } else if (errorCode == 1003 && reLogin()) {
                     return getAlarmMsg(UserInfoHelper.getInstance().mSession, id);
                 }
             }
@@ -931,14 +923,13 @@ public class WebServiceHelper {
                         messageInfo.alarmType = messageJson.optString("alarmType");
                         messageInfo.alarmDate = messageJson.optString("alarmDateString");
                         String pic = messageJson.optString("picUrl");
-                        JSONArray picArray = new JSONArray(pic);
-                        messageInfo.picUrl = picArray.getString(0);
+                        JSONArray picArray = pic.length() > 0 ? new JSONArray(pic) : new JSONArray();
+                        messageInfo.picUrl = picArray.optString(0);
                         messageInfo.isRead = messageJson.optInt("alarmReadFlag");
                         messageInfo.unRead = unReadCount;
                         messageList.add(messageInfo);
                     }
-                } else if (errorCode == 1003) {
-                    reLogin();
+                } else if (errorCode == 1003 && reLogin()) {
                     return getAlarmMsgByRange(UserInfoHelper.getInstance().mSession, id, count);
                 }
             }
@@ -983,8 +974,7 @@ public class WebServiceHelper {
                 ret = Integer.valueOf(obj
                         .getPropertySafelyAsString("return"));
             }
-            if (ret == 1003) {
-                reLogin();
+            if (ret == 1003 && reLogin()) {
                 ret = markAlarmMsg(UserInfoHelper.getInstance().mSession, messageId, readFlag);
             }
         } catch (Exception e) {
@@ -1021,8 +1011,7 @@ public class WebServiceHelper {
             if (obj != null) {
                 ret = Integer.valueOf(obj.getPropertySafelyAsString(RESULT));
             }
-            if (ret == 1003) {
-                reLogin();
+            if (ret == 1003 && reLogin()) {
                 ret = deleteAlarmMsg(UserInfoHelper.getInstance().mSession, messageId);
             }
         } catch (Exception e) {
@@ -1142,8 +1131,7 @@ public class WebServiceHelper {
                 ret = Integer.valueOf(obj.getPropertySafelyAsString(RESULT));
             }
 
-            if (ret == 1003) {
-                reLogin();
+            if (ret == 1003 && reLogin()) {
                 ret = feedBack(UserInfoHelper.getInstance().mSession, content);
             }
         } catch (Exception e) {
@@ -1238,8 +1226,7 @@ public class WebServiceHelper {
                         String deviceCode = deviceArray.getString(i);
                         deviceList.add(deviceCode);
                     }
-                } else if (errorCode == 1003) {
-                    reLogin();
+                } else if (errorCode == 1003 && reLogin()) {
                     return getVaildateDevices(deviceCodeList);
                 }
             }
@@ -1296,8 +1283,7 @@ public class WebServiceHelper {
                             deviceList.add(url);
                         }
                     }
-                } else if (errorCode == 1003) {
-                    reLogin();
+                } else if (errorCode == 1003 && reLogin()) {
                     return getDeviceUpgradeVersion(deviceCodeList);
                 }
             }
@@ -1405,8 +1391,7 @@ public class WebServiceHelper {
                         parseDeviceInfo(deviceJson, device);
                         deviceList.mDeviceMap.put(device.deviceCode, device);
                     }
-                } else if (errorCode == 1003) {
-                    reLogin();
+                } else if (errorCode == 1003 && reLogin()) {
                     deviceList = getDeviceOrList(UserInfoHelper.getInstance().mSession, deviceId);
                 }
             }
@@ -1481,12 +1466,13 @@ public class WebServiceHelper {
         info.isOnline = json.optInt("isOnline", -1);
     }
 
-    private void reLogin() {
+    private boolean reLogin() {
         UserInfoHelper userInfo = UserInfoHelper.getInstance();
         LoginResult result = login(userInfo.mName, userInfo.mPassword, userInfo.mPhoneId);
         if (result.errorCode == 1) {
             userInfo.mSession = result.session;
         }
+        return result.errorCode == 1;
     }
 
     private String replaceString(String str) {
