@@ -58,7 +58,7 @@ public class UserInfoHelper {
 	/**
 	 * Returns the shared map itself, not a copy.
 	 */
-	public Map<String, DeviceInfo> getDeviceList()
+	public synchronized Map<String, DeviceInfo> getDeviceList()
 	{
 		if(mDeviceMap == null)
 		{
@@ -67,8 +67,7 @@ public class UserInfoHelper {
 		
 		Map<String, DeviceInfo> map = null;
 		
-		// The lock is taken on the map object, so after setDeviceList swaps the map, later calls
-		// lock a different object.
+		// The methods lock this helper, so setDeviceList and clear cannot swap the map meanwhile.
 		synchronized(mDeviceMap)
 		{
 			map = mDeviceMap;
@@ -77,7 +76,7 @@ public class UserInfoHelper {
 		return map;
 	}
 	
-	public DeviceInfo getDevice(String sn)
+	public synchronized DeviceInfo getDevice(String sn)
 	{
 		DeviceInfo device = null;
 		
@@ -97,7 +96,7 @@ public class UserInfoHelper {
 		return device;
 	}
 	
-	public void addDevice(String sn, DeviceInfo info)
+	public synchronized void addDevice(String sn, DeviceInfo info)
 	{
 		if(mDeviceMap == null)
 		{
@@ -110,7 +109,7 @@ public class UserInfoHelper {
 		}
 	}
 	
-	public void delDevice(String sn)
+	public synchronized void delDevice(String sn)
 	{
 		if(mDeviceMap == null)
 		{
@@ -126,7 +125,7 @@ public class UserInfoHelper {
 		}
 	}
 	
-	public void clear()
+	public synchronized void clear()
 	{
 		this.mPhoneId = null;
 		this.mUserId = null;
