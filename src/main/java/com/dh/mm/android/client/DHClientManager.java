@@ -50,13 +50,16 @@ public class DHClientManager implements Runnable, IDMSEventListener
 	 */
 	public void removeDMSCliets() 
 	{
-		Iterator<DMSClient> iter = _dmsClients.values().iterator();  
-	    while (iter.hasNext())
-	    {  
-	    	DMSClient dmsClient = iter.next();
-	    	dmsClient.disconnectDMS();
-	    }
-	    _dmsClients.clear();
+		synchronized (_dmsClients)
+		{
+			Iterator<DMSClient> iter = _dmsClients.values().iterator();  
+		    while (iter.hasNext())
+		    {  
+		    	DMSClient dmsClient = iter.next();
+		    	dmsClient.disconnectDMS();
+		    }
+		    _dmsClients.clear();
+		}
 	}
 	
     public static int init(String path)
@@ -287,21 +290,24 @@ public class DHClientManager implements Runnable, IDMSEventListener
 	private boolean isAlreadyLoginDMS(AVPDeviceInfo devInfo)
 	{
 		boolean bRet = true;
-		if (!_dmsClients.containsKey(devInfo.deviceID))
-		{	  
-			Iterator<Map.Entry<String, DMSClient>> iter = _dmsClients.entrySet().iterator();  
-		    while (iter.hasNext())
-		    {  
-		    	Map.Entry<String, DMSClient> entry = iter.next();  
-		    	DMSClient dmsClient = entry.getValue();
-		    	if (dmsClient.getDMSAddr().compareToIgnoreCase(devInfo.serverAddr) == 0 &&
-		    		dmsClient.getDMSPort() == devInfo.serverPort)
-		    	{
-		    		_dmsClients.put(devInfo.deviceID, dmsClient);
-		    		return bRet;
-		    	}
-		    }  
-		    bRet = false;
+		synchronized (_dmsClients)
+		{
+			if (!_dmsClients.containsKey(devInfo.deviceID))
+			{	  
+				Iterator<Map.Entry<String, DMSClient>> iter = _dmsClients.entrySet().iterator();  
+			    while (iter.hasNext())
+			    {  
+			    	Map.Entry<String, DMSClient> entry = iter.next();  
+			    	DMSClient dmsClient = entry.getValue();
+			    	if (dmsClient.getDMSAddr().compareToIgnoreCase(devInfo.serverAddr) == 0 &&
+			    		dmsClient.getDMSPort() == devInfo.serverPort)
+			    	{
+			    		_dmsClients.put(devInfo.deviceID, dmsClient);
+			    		return bRet;
+			    	}
+			    }  
+			    bRet = false;
+			}
 		}
 		return bRet;
 	}
