@@ -95,8 +95,8 @@ public class Talker implements IRTPListener, IVoiceIntercomListener,
 				if (m_hPlayHandle == null) {
 					nRet = -3;
 				} else {
-					// A failed play closes the stream it opened, but the audio record opened above
-					// stays open.
+					// A failed play closes the stream it opened; the audio record and the session
+					// are closed below.
 					if (!AVPlaySDK.play(m_hPlayHandle, null, null)) {
 						AVPlaySDK.closeStream(m_hPlayHandle);
 						nRet = -3;
@@ -109,6 +109,10 @@ public class Talker implements IRTPListener, IVoiceIntercomListener,
 					}
 				}
 			}
+		}
+		if (nRet == -3) {
+			AVPlaySDK.closeAudioRecord();
+			mMediaSession.Stop(mUrl);
 		}
 		return nRet;
 
@@ -165,6 +169,10 @@ public class Talker implements IRTPListener, IVoiceIntercomListener,
 
 			}
 		}
+		if (nRet == -3) {
+			AVPlaySDK.closeAudioRecord();
+			mMediaSession.Stop(mUrl);
+		}
 		return nRet;
 	}
 
@@ -179,10 +187,10 @@ public class Talker implements IRTPListener, IVoiceIntercomListener,
 		// is.
 		int nRet = mMediaSession.Stop(mUrl);
 		AVPlaySDK.closeAudioRecord();
-		AVPlaySDK.closeAudio(m_hPlayHandle);
-		AVPlaySDK.stop(m_hPlayHandle);
-		AVPlaySDK.closeStream(m_hPlayHandle);
 		synchronized (mPlayerStateLock) {
+			AVPlaySDK.closeAudio(m_hPlayHandle);
+			AVPlaySDK.stop(m_hPlayHandle);
+			AVPlaySDK.closeStream(m_hPlayHandle);
 			mPlayerState = PlayerState.Stop;
 		}
 		DHClientManager.instance().removeTalker(this);
