@@ -123,6 +123,7 @@ public class Player implements IRTPListener, IPlayListener,AVPHandle {
 	public int stop() {
 		Log.d("close", "start");
 		int nRet = mMediaSession.Stop(mUrl);
+		stopRecord();
 
 		synchronized (mPlayerStateLock) {
 			AVPlaySDK.stop(m_hPlayHandle);
@@ -164,19 +165,21 @@ public class Player implements IRTPListener, IPlayListener,AVPHandle {
 	public boolean stopRecord() {
 		boolean bRet = false;
 
-		if (m_hPlayHandle != null) {
-			try {
-				if (fs != null) {
-					// The stream is closed only while a play handle exists; after stop() the file
-					// stays open.
-					fs.close();
-					fs = null;
-					bRet = true;
-				} else {
-					bRet = false;
+		synchronized (mPlayerStateLock) {
+			if (m_hPlayHandle != null) {
+				try {
+					if (fs != null) {
+						// The stream is closed only while a play handle exists; stop() closes it
+						// before it drops the handle.
+						fs.close();
+						fs = null;
+						bRet = true;
+					} else {
+						bRet = false;
+					}
+				} catch (IOException e) {
+					e.printStackTrace();
 				}
-			} catch (IOException e) {
-				e.printStackTrace();
 			}
 		}
 
@@ -252,16 +255,16 @@ public class Player implements IRTPListener, IPlayListener,AVPHandle {
 	@Override
 	public int onRTPData(RTPPacket.Payload payload) {
 				
-		// The record file gets every packet, even when the player is not Playing.
-		if (fs != null) {
-			try {
-				fs.write(payload.packet, payload.offset, payload.len);
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
-		}
-
 		synchronized (mPlayerStateLock) {
+			// The record file gets every packet, even when the player is not Playing.
+			if (fs != null) {
+				try {
+					fs.write(payload.packet, payload.offset, payload.len);
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+
 			if(mPlayerState == PlayerState.Playing){
 				AVPlaySDK.inputData(m_hPlayHandle, payload.packet,payload.offset, payload.len);
 			}

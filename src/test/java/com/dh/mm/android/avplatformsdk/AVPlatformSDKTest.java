@@ -285,7 +285,22 @@ public class AVPlatformSDKTest {
 		byte[] data = Files.readAllBytes(file.toPath());
 		assertTrue(data.length > 3 * 2000);
 		assertTrue(new String(data, "ISO-8859-1").contains("DHAV"));
-		assertTrue(AVPlatformSDK.closeMedia(handle));
+		assertTrue(AVPlatformSDK.startRecord(handle, in, new AVP_OUT_Record()));
+		assertTrue(isOpen(file));
+		assertTrue(AVPlatformSDK.closeMedia(handle)); // closing while recording ends the recording
+		assertFalse(isOpen(file));
+	}
+
+	private static boolean isOpen(File file) throws Exception {
+		for (File fd : new File("/proc/self/fd").listFiles()) {
+			try {
+				if (Files.isSameFile(Files.readSymbolicLink(fd.toPath()), file.toPath()))
+					return true;
+			} catch (java.io.IOException e) {
+				// closed meanwhile, or not a file
+			}
+		}
+		return false;
 	}
 
 	@Test
