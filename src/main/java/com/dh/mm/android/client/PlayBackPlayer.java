@@ -194,8 +194,10 @@ public class PlayBackPlayer implements IRTPListener, IPlayListener,
 			if (null != mBasicGLSurfaceView) {
 				AVPlaySDK.pause(m_hPlayHandle, false);
 			}
-			// After any seek the state is Playing, even if the player was paused before.
+			// After any seek the state is Playing, even if the player was paused before, and the
+			// end of the recording is still to come.
 			mPlayerState = PlayerState.Playing;
+			mIsFinish = false;
 			return nRet;
 		}
 	}
@@ -212,6 +214,7 @@ public class PlayBackPlayer implements IRTPListener, IPlayListener,
 		}
 		
 		AVPlaySDK.setPlayPos(m_hPlayHandle, 0);
+		mIsFinish = false;
 		nRet = mMediaSession.move(clock);
 		return nRet;
 	}
