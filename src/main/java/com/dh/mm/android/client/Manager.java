@@ -142,11 +142,11 @@ public class Manager {
 				outParam.errorCode = -5;
 				return false;
 			}
-			// If the response is not valid JSON, the exception is only logged and resource stays
-			// null. The Player is then built with a null resource.
 			resource = serJson.optString("Resource");
 		} catch (JSONException e1) {
 			e1.printStackTrace();
+			outParam.errorCode = -5;
+			return false;
 		}
 		
 		Player player = new Player(resource, (SurfaceView)inParam.playView, true);
@@ -201,11 +201,11 @@ public class Manager {
 				outParam.errorCode = -5;
 				return false;
 			}
-			// If parsing fails, resource stays null and resource.toString() below throws
-			// NullPointerException.
 			resource = serJson.optString("Resource");
 		} catch (JSONException e1) {
 			e1.printStackTrace();
+			outParam.errorCode = -5;
+			return false;
 		}
 		
 		// The talk parameters are fixed at an 8000 Hz sample rate and 16 bits. sessionId keeps
@@ -284,6 +284,10 @@ public class Manager {
 		String s = String.format("%d-%d", 0,recordNum);
 		String strRecordItems = ProtocolHelper.SearchRecordItems(inParam.serverAddr, inParam.serverPort, 
 				inParam.deviceID, inParam.channelID, type, startTime, endTime, s);
+		if (strRecordItems==null) {
+			outParam.errorCode = -4;
+			return false;
+		}
 		JSONObject json = null;
 		try {
 			json = new JSONObject(strRecordItems);
@@ -366,6 +370,8 @@ public class Manager {
 			resource = serJson.optString("Resource");
 		} catch (JSONException e1) {
 			e1.printStackTrace();
+			outParam.errorCode = -5;
+			return false;
 		}
 		
 		PlayBackPlayer player = new PlayBackPlayer(resource, (SurfaceView)inParam.playView, true);
@@ -794,9 +800,8 @@ public class Manager {
 			if("Upgrading".equals(tempState)){
 				outParam.state = 2;
 			}
-			// Throws NumberFormatException, which is not caught here, when "Percent" is missing or
-			// not an integer; optString returns "" for a missing key.
-			outParam.progress = Integer.parseInt(json.optString("Percent"));
+			// A missing or non-numeric "Percent" reads as 0.
+			outParam.progress = json.optInt("Percent");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
