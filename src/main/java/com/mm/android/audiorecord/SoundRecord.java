@@ -98,10 +98,12 @@ public class SoundRecord implements Runnable
 		catch (IllegalArgumentException e)
 		{
 			e.printStackTrace();
+			nRet = ERR_NOT_SURRPORT;
 		} 
 		catch (IllegalStateException e) 
 		{
 			e.printStackTrace();
+			nRet = ERR_NOT_SURRPORT;
 		}
 		
 		// The far-end buffer starts at twice the recorder length, for example 1280 becomes 2560.
@@ -159,8 +161,8 @@ public class SoundRecord implements Runnable
 	 * carried over. For example, a 2560 buffer with 2400 written and 400 arriving becomes 2960.
 	 */
 	public void backAudioData(byte[] audioBuf) {
-		if (null != m_audioPlayByffer){
-			synchronized (m_playByfferLock) {
+		synchronized (m_playByfferLock) {
+			if (null != m_audioPlayByffer){
 
 				int unPos = m_audioPlayByffer.remaining();
 				

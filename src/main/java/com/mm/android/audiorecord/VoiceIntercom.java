@@ -153,7 +153,7 @@ public class VoiceIntercom implements IAudioRecordListener{
 			// The encoder writes its output right after the header, at offset AUDIO_HEAD_LEN.
 			packlen = m_audioEncoder.encode(audioBuf, nOffset, nLength, m_audioData, AUDIO_HEAD_LEN);
 		}
-		else if (AUDIO_ENC_TYPE.AET_PCM16 == m_eAudioEncType) {
+		else if (AUDIO_ENC_TYPE.AET_PCM16 == m_eAudioEncType || AUDIO_ENC_TYPE.AET_PCM8 == m_eAudioEncType) {
 			System.arraycopy(audioBuf, nOffset, m_audioData, AUDIO_HEAD_LEN, nLength);
 			packlen = nLength;
 			
