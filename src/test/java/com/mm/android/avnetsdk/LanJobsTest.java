@@ -139,6 +139,8 @@ public class LanJobsTest {
 		assertEquals(AVNetSDK.AV_NET_WAIT_TIMEOUT, lastError());
 
 		search.StopSearchLanDevice();
+		assertFalse(search.ModifyLanDevice(in, new AV_OUT_ModifyLanDevice())); // its replies come through a search
+		assertEquals(AVNetSDK.AV_CAN_NOT_SET_NOW, lastError());
 		found.clear();
 		assertTrue(startSearch());
 		await(() -> found.containsKey(camera.mac));

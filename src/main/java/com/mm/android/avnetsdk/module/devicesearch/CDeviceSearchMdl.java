@@ -24,8 +24,8 @@ import com.mm.android.tplayer.MulticastListener;
 import java.io.UnsupportedEncodingException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -38,7 +38,7 @@ public class CDeviceSearchMdl extends CFuncMdl implements MulticastListener {
 	private SearchLanDeviceListener m_searchLanDevListener = null;
 	private MulticastClient m_muticastClient = null;
 	private boolean m_isSearching = false;
-	private Map<String, COperate> m_operators = new HashMap<String, COperate>();
+	private Map<String, COperate> m_operators = new ConcurrentHashMap<String, COperate>();
 	private int mSerachId;
 	public synchronized boolean StartSearchLanDevice(AV_IN_SearchLanDevice inParam, AV_OUT_SearchLanDevice outParam) {
 
@@ -78,6 +78,11 @@ public class CDeviceSearchMdl extends CFuncMdl implements MulticastListener {
 	public boolean ModifyLanDevice(AV_IN_ModifyLanDevice inParam, AV_OUT_ModifyLanDevice outParam) {
 		boolean result = false;
 		int nRet;
+		// The replies come through the search's multicast client, so a modify needs a search.
+		if (null == m_muticastClient) {
+			CManager.instance().setLastError(AVNetSDK.AV_CAN_NOT_SET_NOW);
+			return result;
+		}
 		MulticastDeviceModifyFirstResponse modifyFirstRep = new MulticastDeviceModifyFirstResponse();
 		MulticastDeviceModifyFirstRequest modifyFirstReq = new MulticastDeviceModifyFirstRequest();
 		modifyFirstReq.lanDev = inParam.lanDevice;
@@ -170,8 +175,8 @@ public class CDeviceSearchMdl extends CFuncMdl implements MulticastListener {
 				if (null == mac) {
 
 				} else {
-					// The lock guards the map against the modify thread, which removes its entry
-					// after it stops waiting.
+					// The modify thread puts its entry before it sends and removes it after it
+					// stops waiting; the map itself is safe for that.
 					synchronized (m_operators) {
 						if (!m_operators.containsKey(mac)) {
 
