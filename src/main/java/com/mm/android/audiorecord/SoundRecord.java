@@ -58,6 +58,11 @@ public class SoundRecord implements Runnable
 		}
 		
 		m_nMinBufSize = AudioRecord.getMinBufferSize(nSampleRate, nchannel,nAudioFormat  );
+		// A negative size is the recorder's answer that it cannot record in this format.
+		if (m_nMinBufSize < 0)
+		{
+			return ERR_NOT_SURRPORT;
+		}
 		if (nBufLen < m_nMinBufSize)
 		{
 			return ERR_BUF_TOO_SMALL;
