@@ -366,6 +366,9 @@ public class DssServer implements AutoCloseable {
 			boolean here) throws IOException, JSONException {
 		switch (op) {
 		case "cuHeartbeat": {
+			if (!String.valueOf(s.user.id).equals(f.get("id"))) {
+				return false; // a keep-alive for another user
+			}
 			s.heartbeats++;
 			long online = sessions.stream().filter(x -> x.loggedIn && !x.ended).count();
 			reply(c, op, seq, 200, xml("unit", online, "time", (System.currentTimeMillis() - s.since) / 1000, "expires", 120));

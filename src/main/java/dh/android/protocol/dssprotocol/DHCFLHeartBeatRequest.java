@@ -6,7 +6,6 @@ public class DHCFLHeartBeatRequest extends DHCFLRequest
     private int     m_nSeconds = 0;      //开启心跳包过期时间，秒数
     
     public void setUserId(int nUserId){ m_nUserId = nUserId; }
-    public void setSeconds(int nSeconds){ m_nSeconds = nSeconds; }
     
     public DHCFLHeartBeatRequest()
     {   m_strMethod = "POST";

@@ -160,6 +160,7 @@ public class DMSClient extends Client
 				pdu.setSequence(new StringBuilder(String.valueOf(heartSequence)).toString());
 				pdu.setSession(_session);
 				pdu.setId(String.valueOf(_userID));
+				pdu.setUserId((int)_userID);
 				DHHttpStack httpStack = pdu.serialize();
 				String strHeartBeat = httpStack.packet();
 				byte[] keepLiveBuf = strHeartBeat.getBytes();

@@ -98,7 +98,7 @@ public class DMSClientTest {
 		DssServer.Session session = dss.sessions.get(1);
 		assertTrue(session.loggedIn && dms.isConnect());
 		assertEquals("shop", session.user.name);
-		// the manager's thread sends the keep-alive built at login once its span has passed
+		// the manager's thread sends the keep-alive built at login, for the user logged in, once its span has passed
 		// (40 s, shortened here)
 		dms.httpClient.setKeepLiveSpan(1);
 		await(() -> session.heartbeats >= 1);
