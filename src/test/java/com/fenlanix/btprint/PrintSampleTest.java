@@ -16,6 +16,8 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Vector;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import javax.bluetooth.RemoteDevice;
@@ -71,6 +73,7 @@ public class PrintSampleTest {
             if (c instanceof Connection) ((Connection) c).close();
             f.set(null, null);
         }
+        waitFor(() -> printer.closed() == printer.connections()); // the printer has seen it end
     }
 
     @Test
@@ -154,7 +157,9 @@ public class PrintSampleTest {
 
     @Test
     public void printingAfterTheLinkDropsFails() throws Exception {
+        int before = printer.connections();
         choosePrinter();
+        waitFor(() -> printer.connections() == before + 1);
         printer.drop();
         assertFalse(TPrint.printContent("x"));
         assertFalse(TPrint.setPrinter(4));
@@ -171,7 +176,10 @@ public class PrintSampleTest {
         press("搜索");
         waitFor(() -> list.size() == 1);
         press("停止搜索");
-        waitFor(() -> list.getTitle().equals("蓝牙设备列表"));
+        // inquiryCompleted shows the list again on BlueCove's inquiry thread: a choice made before it
+        // returns would be covered by the list
+        waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("DeviceInquiryThread")));
+        assertEquals("蓝牙设备列表", list.getTitle());
         list.setSelectedIndex(0, true);
         press(List.SELECT_COMMAND);
         waitFor(() -> current() == midlet.form);
@@ -195,9 +203,20 @@ public class PrintSampleTest {
         return null;
     }
 
+    /** On the event thread, as a key press comes: MicroEmulator's paint queue is not safe from others. */
     private void press(Command c) throws Exception {
         Displayable d = current();
-        ((CommandListener) call(d, "getCommandListener")).commandAction(c, d);
+        CommandListener listener = (CommandListener) call(d, "getCommandListener");
+        CompletableFuture<Void> done = new CompletableFuture<>();
+        Display.getDisplay(midlet).callSerially(() -> {
+            try {
+                listener.commandAction(c, d);
+                done.complete(null);
+            } catch (Throwable e) {
+                done.completeExceptionally(e);
+            }
+        });
+        done.get(20, TimeUnit.SECONDS);
     }
 
     private static Object call(Displayable d, String name) throws Exception {
