@@ -41,10 +41,10 @@ public class AppStart extends Activity {
 	private SharedPreferences sharedPre = null;// 全局变量
 	private String userName = null;
 	private String password = null;
-	private Map<String, String> userInfo1;
+	private Map<String, String> loginResult;
     private  Map<String , String> depMap = null;
 	private final int GET_DEP_INFOR = 3;//得到门店信息
-	private Map<String,String>  map = null;
+	private Map<String,String>  shopInfo = null;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -119,7 +119,7 @@ public class AppStart extends Activity {
 						public void run() {
 							Message msg = myhandler.obtainMessage();
 							msg.what = 1;
-							userInfo1 = loginDao.getOneUser("Get.OneUser",
+							loginResult = loginDao.getOneUser("Get.OneUser",
 									userName, MD5.toMd5(password));
 							myhandler.sendMessage(msg);
 						}
@@ -148,23 +148,23 @@ public class AppStart extends Activity {
 				break;
 			case 1: // 获取用户信息
 
-				Log.e("AppStart", "handleMessage: " + userInfo1);
-				if (userInfo1 == null || userInfo1.isEmpty()){
+				Log.e("AppStart", "handleMessage: " + loginResult);
+				if (loginResult == null || loginResult.isEmpty()){
 					startActivity(new Intent(AppStart.this, Login.class));
 				}else {
-					String result = userInfo1.get("ResultFlag");
+					String result = loginResult.get("ResultFlag");
 					
 					if (result != null && !"".equals(result)) {
 						if ("1".equals(result)) { // 通过
 							SharedPreferencesHelper.setString(AppStart.this,
-									"app_db_url", userInfo1.get("DBUrl"));
+									"app_db_url", loginResult.get("DBUrl"));
 							SharedPreferencesHelper.setString(AppStart.this,
 									"user_id", userName);
 							// 取出门店信息
 							//检查是否选过门店
 							MySettings.user_id = userName;
-							MySettings.APP_DBURL = userInfo1.get("DBUrl");
-							if ((userInfo1.get("ProvidID")!=null)&&(!"".equals(userInfo1.get("ProvidID")))){
+							MySettings.APP_DBURL = loginResult.get("DBUrl");
+							if ((loginResult.get("ProvidID")!=null)&&(!"".equals(loginResult.get("ProvidID")))){
 								initDepInfor();
 							}else {
 								Intent intent = new Intent(context, MainView.class);
@@ -182,7 +182,7 @@ public class AppStart extends Activity {
 				break;
 				
 			case GET_DEP_INFOR:
-					if (map != null && map.size()>0) {
+					if (shopInfo != null && shopInfo.size()>0) {
 						Log.e("AppStart", "handleMessage: "+depMap.get("depName")+ ":"+depMap.get("depID"));
 						MySettings.shopName = depMap.get("depName");
 						MySettings.APPKEY = depMap.get("depID");
@@ -227,7 +227,7 @@ public class AppStart extends Activity {
 				@Override
 				public void run() {
 					super.run();
-					map = LoginDao.getShopInfor("Get.ShopInfor", depMap.get("depID"));
+					shopInfo = LoginDao.getShopInfor("Get.ShopInfor", depMap.get("depID"));
 					myhandler.sendEmptyMessage(GET_DEP_INFOR);
 				}
 			}.start();

@@ -82,12 +82,12 @@ public class CheckStockActivity extends BaseActivity2 {
 		int date = cal.get(Calendar.DATE);
 		// The default range runs from the 1st of this month to today. Calendar months are
 		// zero-based, hence +1, and fields are not zero-padded, so March 7 gives "year-3-7".
-		edtStartDate.setText(setDate(year, month, 1));
-		edtEndDate.setText(setDate(year, month, date));
+		edtStartDate.setText(formatDate(year, month, 1));
+		edtEndDate.setText(formatDate(year, month, date));
 		checkStockDao = new CheckStockDao();
 	}
 
-	private String setDate(int year, int month, int date) {
+	private String formatDate(int year, int month, int date) {
 		StringBuilder sbSDate = new StringBuilder();
 		sbSDate.append(year).append("-").append(month).append("-").append(date);
 		return sbSDate.toString();

@@ -86,7 +86,7 @@ public class CheckStockDetailActivity extends BaseActivity2 {
     private List<Map<String, String>> uploadCheStoDetList;
     private ScanManager mScanManager;
     private Vibrator mVibrator;
-    private int position2 = 0;
+    private int matchedPosition = 0;
     private String goodsname = "";
     private String goodscodeid = "";
     private String unitname = "";
@@ -136,8 +136,7 @@ public class CheckStockDetailActivity extends BaseActivity2 {
             } else if (msg.what == GET_NO_CHECK_GOODS) {
                 cheStoDetLV.setVisibility(View.VISIBLE);
                 Linear_hint.setVisibility(View.GONE);
-                List<Map<String, String>> checkStockDetailAdapterList = (List<Map<String, String>>) msg.obj;
-                dataShow.addAll(checkStockDetailAdapterList);
+                dataShow.addAll((List<Map<String, String>>) msg.obj);
                 adapterShow.notifyDataSetChanged();
             }
         }
@@ -420,7 +419,7 @@ public class CheckStockDetailActivity extends BaseActivity2 {
                 goodsid = checkStockDetailList.get(i).get("goodsid");
                 checkid = checkStockDetailList.get(i).get("checkid");
                 checktype = strCheckType;
-                position2 = i;
+                matchedPosition = i;
                 break;
             }
         }
@@ -531,8 +530,8 @@ public class CheckStockDetailActivity extends BaseActivity2 {
             // platform default charset.
             byte[] barcode = intent.getByteArrayExtra("barcode");
             int barcodelen = intent.getIntExtra("length", 0);
-            byte temp = intent.getByteExtra("barcodeType", (byte) 0);
-            android.util.Log.i("debug", "----codetype--" + temp);
+            byte barcodeType = intent.getByteExtra("barcodeType", (byte) 0);
+            android.util.Log.i("debug", "----codetype--" + barcodeType);
             strCode = new String(barcode, 0, barcodelen);
             contrastScan(strCode, 0);
         }

@@ -26,7 +26,7 @@ import java.util.Map;
 public class ElectronicScaleActivity extends BaseActivity2 implements View.OnClickListener {
     private ElectronicScaleListAdapter adapter;
     private ListView listView;
-    private TextView textView,textView2;
+    private TextView changeShopView,changeUserView;
     private List<ElectronicScaleData> data;
     private ExecSql execsql;
 
@@ -66,10 +66,10 @@ public class ElectronicScaleActivity extends BaseActivity2 implements View.OnCli
     private void initView() {
         execsql = ExecSql.getExecSql(this);
         listView = (ListView) findViewById(R.id.list_view);
-        textView = (TextView) findViewById(R.id.change_shop);
-        textView2 = (TextView) findViewById(R.id.change_user);
-        textView.setOnClickListener(this);
-        textView2.setOnClickListener(this);
+        changeShopView = (TextView) findViewById(R.id.change_shop);
+        changeUserView = (TextView) findViewById(R.id.change_user);
+        changeShopView.setOnClickListener(this);
+        changeUserView.setOnClickListener(this);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
@@ -125,9 +125,9 @@ public class ElectronicScaleActivity extends BaseActivity2 implements View.OnCli
                     // A null result leaves the list as it was; otherwise the contents are replaced
                     // and the adapter is told to redraw.
                     if (msg.obj != null) {
-                        ElectronicScaleListData workListData = (ElectronicScaleListData) msg.obj;
+                        ElectronicScaleListData scaleListData = (ElectronicScaleListData) msg.obj;
                         data.clear();
-                        data.addAll(workListData.getESList());
+                        data.addAll(scaleListData.getESList());
                         adapter.notifyDataSetChanged();
                     }
                     break;

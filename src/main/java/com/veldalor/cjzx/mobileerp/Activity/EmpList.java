@@ -72,11 +72,11 @@ public class EmpList extends BaseActivity2 {
      * 员工列表数据
      */
 	private List<Map<String, String>> empList;
-	private List<Map<String, String>> empList1;
+	private List<Map<String, String>> attendanceList;
 
-    private LinearLayout include1;
+    private LinearLayout attendanceTitle;
 
-    private LinearLayout include2;
+    private LinearLayout performanceTitle;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -97,10 +97,10 @@ public class EmpList extends BaseActivity2 {
 		btnAttence = (Button) findViewById(R.id.btn_attence);
 		btnPerformance = (Button) findViewById(R.id.btn_performance);
 		listEmpList = (ListView) findViewById(R.id.common_list);
-        include1 = (LinearLayout) findViewById(R.id.lv_title1);
-        include2 = (LinearLayout) findViewById(R.id.lv_title2);
-        include1.setBackgroundColor(getResources().getColor(R.color.white));
-        include2.setBackgroundColor(getResources().getColor(R.color.white));
+        attendanceTitle = (LinearLayout) findViewById(R.id.lv_title1);
+        performanceTitle = (LinearLayout) findViewById(R.id.lv_title2);
+        attendanceTitle.setBackgroundColor(getResources().getColor(R.color.white));
+        performanceTitle.setBackgroundColor(getResources().getColor(R.color.white));
 		empDao = new EmployeeDao();
 	}
 
@@ -149,8 +149,8 @@ public class EmpList extends BaseActivity2 {
 	 * @函数功能: 加载考勤信息
 	 */
 	private void loadAttenceInfor() {
-        include1.setVisibility(View.VISIBLE);
-        include2.setVisibility(View.GONE);
+        attendanceTitle.setVisibility(View.VISIBLE);
+        performanceTitle.setVisibility(View.GONE);
 		// The adapter is detached first so the list is empty while the new data loads.
 		listEmpList.setAdapter(null);
 		// Only one progress dialog is created; a tap while loading reuses the dialog already
@@ -176,8 +176,8 @@ public class EmpList extends BaseActivity2 {
 	 * @函数功能: 加载绩效信息
 	 */
 	private void loadPerformanceInfor() {
-        include2.setVisibility(View.VISIBLE);
-        include1.setVisibility(View.GONE);
+        performanceTitle.setVisibility(View.VISIBLE);
+        attendanceTitle.setVisibility(View.GONE);
 		listEmpList.setAdapter(null);
 		if (pd == null) {
 			pd = ProgressDialog
@@ -210,11 +210,11 @@ public class EmpList extends BaseActivity2 {
 			switch (msg.what) {
 			case EMP_ATTENDCE:
 				if (empList != null && empList.size() > 0) {
-					empList1 = new ArrayList<Map<String, String>>();
+					attendanceList = new ArrayList<Map<String, String>>();
 					for (Map<String, String> map : empList) {
 						// A row with no UserID, or the text "null", takes its UserID and Name from
 						// UserID1 and Name1. The extra keys are removed either way, so each row in
-						// empList1 holds only UserID and Name.
+						// attendanceList holds only UserID and Name.
 						if (map.get("UserID")==null||map.get("UserID").equals("null")) {
 							//交换一下
 							map.put("UserID", map.remove("UserID1"));
@@ -222,20 +222,20 @@ public class EmpList extends BaseActivity2 {
 							//删除两个多余的
 							map.remove("UserID1");
 							map.remove("Name1");
-							empList1.add(map);
+							attendanceList.add(map);
 						}else{
 							map.remove("UserID1");
 							map.remove("Name1");
-							empList1.add(map);
+							attendanceList.add(map);
 						}
 					}
-					empAdapter = new EmpAdapter(context, empList1,
+					empAdapter = new EmpAdapter(context, attendanceList,
 							EMP_ATTENDCE);
 					listEmpList.setAdapter(empAdapter);
 				}
 				// Both lists are set to null after use, so an empty or failed load leaves the list
 				// detached from any adapter.
-				empList1=null;
+				attendanceList=null;
 				empList=null;
 				break;
 			case EMP_PERFORMANCE:

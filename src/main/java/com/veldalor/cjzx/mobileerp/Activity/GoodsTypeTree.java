@@ -130,10 +130,10 @@ public class GoodsTypeTree extends ListActivity implements
                         }
                         // The size is recorded before the parent search, so the check below can
                         // tell whether this entry was filed on this pass.
-                        int t = mGoodsTypeList.size();
-                        // a follows the index of mNote within mNoteList, so the matching parent
+                        int sizeBefore = mGoodsTypeList.size();
+                        // index follows the index of mNote within mNoteList, so the matching parent
                         // can be flagged as having children.
-                        int a = 0;
+                        int index = 0;
                         // A child is only filed once its parent is already in mNoteList. Until
                         // then it is skipped on this pass and picked up on a later one, so input
                         // order does not matter. The child's level is the parent's level plus one.
@@ -142,7 +142,7 @@ public class GoodsTypeTree extends ListActivity implements
                             if (ParentID != null && ParentID.equals(mNote.getId())) {
                                 mNewhasParent = true;
                                 mNewlevel = mNote.getLevel() + 1;
-                                mNoteList.get(a).setMhasChild(true);
+                                mNoteList.get(index).setMhasChild(true);
                                 GoodsTypeNoteInfor mNewNoteInfor = new GoodsTypeNoteInfor(
                                         ID, Name, mNewhasParent, mNewhasChild,
                                         ParentID, mNewlevel, false);
@@ -150,12 +150,12 @@ public class GoodsTypeTree extends ListActivity implements
                                 mGoodsTypeList.remove(map);
                                 break;
                             } else {
-                                a++;
+                                index++;
                             }
                         }
                         // The list shrank, so the entry was filed. Restart the scan rather than
                         // keep iterating the modified list.
-                        if (t > mGoodsTypeList.size()) {
+                        if (sizeBefore > mGoodsTypeList.size()) {
                             break;
                         }
                     }
@@ -253,7 +253,7 @@ public class GoodsTypeTree extends ListActivity implements
             // breadth-first.
             typeIdList.add(0, mNoteParentList.get(position).getId());
 
-            int a = 1;
+            int insertAt = 1;
             // The loop bound is re-read on every iteration, so ids appended during the walk are
             // scanned for their own children too. For example, with A having children B and C, the
             // list [A] becomes [A,B,C], and then B and C are searched in turn.
@@ -262,8 +262,8 @@ public class GoodsTypeTree extends ListActivity implements
                 for (GoodsTypeNoteInfor mNote : mNoteList) {
                     if (typeIdList.get(i).equals(mNote.getParentID())) {
 
-                        typeIdList.add(a, mNote.getId());
-                        a++;
+                        typeIdList.add(insertAt, mNote.getId());
+                        insertAt++;
                     }
                 }
             }

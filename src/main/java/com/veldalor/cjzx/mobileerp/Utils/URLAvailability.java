@@ -50,8 +50,8 @@ public class URLAvailability {
             System.setProperty("http.keepAlive", "false");
             netFileInputStream = urlConn.getInputStream();
             // 返回的输入流若为GZIP流，则视为不可用
-            int nFileLength = netFileInputStream.toString().indexOf("GZIPInputStream");
-            if(nFileLength != -1)
+            int gzipIndex = netFileInputStream.toString().indexOf("GZIPInputStream");
+            if(gzipIndex != -1)
                 result=false;
         } catch (IOException e) {
           e.printStackTrace();
