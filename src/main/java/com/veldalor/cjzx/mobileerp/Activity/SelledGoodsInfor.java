@@ -38,9 +38,6 @@ public class SelledGoodsInfor extends BaseActivity{
 	private ProgressDialog pd;
 	private Context context;
 	private String goods_id;
-	/**
-	 * Not read or written by the shown code.
-	 */
 	LinkedList<Integer[]> monthlylist = new LinkedList<Integer[]>();
 	private String unit = "";
 	// 去年平均销量（不含单位）；两个请求先后不定，单位由后到的一方补上
@@ -137,8 +134,7 @@ public class SelledGoodsInfor extends BaseActivity{
 				// what 1 carries the goods info map; what 0 carries the sales rows.
 				Message msg = myhandler.obtainMessage();
 				msg.what = 1;
-				Map<String, String> mysellbillmap = myinventorydao.GetGoodsInfo("Get.GoodInforByGoodsID", goods_id);
-				msg.obj = mysellbillmap;
+				msg.obj = myinventorydao.GetGoodsInfo("Get.GoodInforByGoodsID", goods_id);
 				myhandler.sendMessage(msg);
 			}
 		}).start();
@@ -149,8 +145,7 @@ public class SelledGoodsInfor extends BaseActivity{
 				public void run() {
 					Message msg = myhandler.obtainMessage();
 					msg.what= 0;
-					List<Map<String,String>> list = mysellorderdao.getSellAmountByDate("Get.SellAmountByGoodsIDAndShopID", goods_id);
-					msg.obj = list;
+					msg.obj = mysellorderdao.getSellAmountByDate("Get.SellAmountByGoodsIDAndShopID", goods_id);
 					myhandler.sendMessage(msg);
 				}
 			}).start();
@@ -159,8 +154,7 @@ public class SelledGoodsInfor extends BaseActivity{
 				public void run() {
 					Message msg = myhandler.obtainMessage();
 					msg.what= 0;
-					List<Map<String,String>> list = mysellorderdao.getSellAmountByDate("Get.MonthSellAmountByGoodsIDAndShopID", goods_id);
-					msg.obj = list;
+					msg.obj = mysellorderdao.getSellAmountByDate("Get.MonthSellAmountByGoodsIDAndShopID", goods_id);
 					myhandler.sendMessage(msg);
 				}
 			}).start();

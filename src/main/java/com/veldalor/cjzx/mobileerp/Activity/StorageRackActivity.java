@@ -12,7 +12,6 @@ import android.widget.ListView;
 import com.veldalor.cjzx.mobileerp.Adapter.StorageRackAdapter;
 import com.veldalor.cjzx.mobileerp.Dao.CheckStockDetailDao;
 import com.veldalor.cjzx.mobileerp.Utils.MySettings;
-import com.veldalor.cjzx.mobileerp.model.ShelfData;
 import com.veldalor.cjzx.mobileerp.model.ShelfListData;
 
 /**
@@ -53,7 +52,7 @@ public class StorageRackActivity extends BaseActivity2 {
                 intent.putExtra("CheckID", checkID);
                 // Position i is assumed to match the list index; it is only valid once the list
                 // has loaded.
-                intent.putExtra("ShelfID", ((ShelfData) shelfListData.getShelfList().get(i)).getShelfID());
+                intent.putExtra("ShelfID", shelfListData.getShelfList().get(i).getShelfID());
                 intent.putExtra("CheckType", checkType);
                 startActivity(intent);
             }

@@ -143,11 +143,10 @@ public class CheckStockDetailAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 					
-				ViewHolder tag = rowHolder;
 				// The add button sends a delta of 1 to addCheckStockDetails, not the new total.
 				// The screen and the map show the total.
-				float amount = Float.parseFloat(tag.checkAmount.getText().toString()) + 1;
-				tag.checkAmount.setText(""+amount);
+				float amount = Float.parseFloat(rowHolder.checkAmount.getText().toString()) + 1;
+				rowHolder.checkAmount.setText(""+amount);
 				checkStockDetailList.get(position).put("checkamount", amount+"");
 				// A false result means this goods code is not in the current check. The screen and
 				// the map already hold the new value at that point.
@@ -162,12 +161,11 @@ public class CheckStockDetailAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 					
-				ViewHolder tag = rowHolder;
 				// This has no floor at zero, unlike AdapterCheckDetails. The new absolute value is
 				// stored with setCheckStockAmount.
-				float amount = Float.parseFloat(tag.checkAmount.getText().toString()) - 1;
+				float amount = Float.parseFloat(rowHolder.checkAmount.getText().toString()) - 1;
 				checkStockDetailList.get(position).put("checkamount", amount+"");
-				tag.checkAmount.setText(""+amount);
+				rowHolder.checkAmount.setText(""+amount);
 				Boolean boolFlag = ExecSql.getExecSql(context).setCheckStockAmount(checkStockDetailList.get(position).get("goodscodeid"), strCheckId,amount);
 				if(!boolFlag){
 					Tool.showMsg(context, "该商品不存在本次盘点单!");
@@ -189,7 +187,6 @@ public class CheckStockDetailAdapter extends BaseAdapter {
 						// and shows a message; an unknown goods code shows one too.
 						if(edt.getText() != null && !edt.getText().toString().equals("")){
 							
-							ViewHolder tag = rowHolder;
 							float amount;
 							try {
 								amount = Float.parseFloat(edt.getText().toString());
@@ -197,7 +194,7 @@ public class CheckStockDetailAdapter extends BaseAdapter {
 								Tool.showMsg(context, "请填写库存数量!");
 								return;
 							}
-							tag.checkAmount.setText(amount+"");
+							rowHolder.checkAmount.setText(amount+"");
 							checkStockDetailList.get(position).put("checkamount", amount+"");
 							Boolean boolFlag = ExecSql.getExecSql(context).setCheckStockAmount(checkStockDetailList.get(position).get("goodscodeid"), strCheckId,amount);
 							if(!boolFlag){

@@ -75,7 +75,7 @@ public class GoodsAdapter extends BaseAdapter {
 		ViewHolder holder ;//list的优化
 		if (rows.containsKey(position))
 			return rows.get(position);
-		convertView = (View) inflater.inflate(R.layout.goods_list_item, null);
+		convertView = inflater.inflate(R.layout.goods_list_item, null);
 		rows.put(position, convertView);
 		holder = new ViewHolder();
 		holder.GoodsName=(TextView)convertView.findViewById(R.id.txt_title);

@@ -85,7 +85,6 @@ public class CheckStockDetailDao {
         }
         // Uses SetJsonStringCode, not SetJsonString, and returns that string as-is with no
         // parsing.
-        String strResponse = SetParamDao.SetJsonStringCode(sysLvlRequestJson);
-        return strResponse;
+        return SetParamDao.SetJsonStringCode(sysLvlRequestJson);
     }
 }

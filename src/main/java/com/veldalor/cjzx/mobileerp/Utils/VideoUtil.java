@@ -77,27 +77,21 @@ public class VideoUtil {
 	 * 启动布防 xParam:布防接口输入参数 xOut:布防接口输出参数
 	 */
 	public boolean openDefender(AVP_IN_Defender xParam, AVP_OUT_Defender xOut) {
-		boolean xRet;
-		xRet = AVPlatformSDK.openDefender(xParam, xOut);
-		return xRet;
+		return AVPlatformSDK.openDefender(xParam, xOut);
 	}
 
 	/**
 	 * 获取布防状态 xParam:获取布防状态输入参数 xOut:获取布防状态输出参数
 	 */
 	public boolean getDefenderState(AVP_IN_Defender xParam, AVP_OUT_Defender xOut) {
-		boolean xRet;
-		xRet = AVPlatformSDK.getDefenderState(xParam, xOut);
-		return xRet;
+		return AVPlatformSDK.getDefenderState(xParam, xOut);
 	}
 
 	/**
 	 * 停止报警 xParam:停止报警接口输入参数 xOut:停止报警接口输出参数
 	 */
 	public boolean closeDefender(AVP_IN_Defender xParam, AVP_OUT_Defender xOut) {
-		boolean xRet;
-		xRet = AVPlatformSDK.closeDefender(xParam, xOut);
-		return xRet;
+		return AVPlatformSDK.closeDefender(xParam, xOut);
 	}
 
 	/**
@@ -107,9 +101,8 @@ public class VideoUtil {
 		com.mm.android.hsy.webservice.entity.PushBean pushBean = new com.mm.android.hsy.webservice.entity.PushBean();
 		pushBean.phoneId = MySettings.shopPhoneNo;
 
-		int resultPushInt = WebServiceHelper.getInstance().openPush(
+		return WebServiceHelper.getInstance().openPush(
 				MySettings.session_id, pushBean);
-		return resultPushInt;
 	}
 
 	/**
@@ -119,46 +112,37 @@ public class VideoUtil {
 		com.mm.android.hsy.webservice.entity.PushBean pushBean = new com.mm.android.hsy.webservice.entity.PushBean();
 		pushBean.phoneId = MySettings.shopPhoneNo;
 
-		int resultPushInt = WebServiceHelper.getInstance().closePush(
+		return WebServiceHelper.getInstance().closePush(
 				MySettings.session_id, pushBean);
-		return resultPushInt;
 	}
 
 	/**
 	 * 启动流媒体播放实时视频 xParam:打开媒体相关输入参数 xOut:打开媒体相关输出参数
 	 */
 	public boolean openMedia(AVP_IN_OpenMedia xParam, AVP_OUT_OpenMedia xOut) {
-		boolean xRet;
-		xRet = AVPlatformSDK.openMedia(xParam, xOut);
-		return xRet;
+		return AVPlatformSDK.openMedia(xParam, xOut);
 	}
 
 	/**
 	 * 关闭媒体实时视频 mediaHandle:打开媒体回值
 	 */
 	public boolean closeMedia(AVPHandle mediaHandle) {
-		boolean xRet;
 		AVPlatformSDK.enableRender(mediaHandle, false);
-		xRet = AVPlatformSDK.closeMedia(mediaHandle);
-		return xRet;
+		return AVPlatformSDK.closeMedia(mediaHandle);
 	}
 
 	/**
 	 * 打开声音 mediaHandle:打开媒体回值
 	 */
 	public boolean openAudio(AVPHandle mediaHandle) {
-		boolean xRet;
-		xRet = AVPlatformSDK.openAudio(mediaHandle);
-		return xRet;
+		return AVPlatformSDK.openAudio(mediaHandle);
 	}
 
 	/**
 	 * 关闭声音 mediaHandle:打开媒体回值
 	 */
 	public boolean closeAudio(AVPHandle mediaHandle) {
-		boolean xRet;
-		xRet = AVPlatformSDK.closeAudio(mediaHandle);
-		return xRet;
+		return AVPlatformSDK.closeAudio(mediaHandle);
 	}
 
 	/**
@@ -174,8 +158,7 @@ public class VideoUtil {
 			Iterator<Map.Entry<String, DeviceInfo>> iter = devicesList.mDeviceMap
 					.entrySet().iterator();
 			while (iter.hasNext()) {
-				Map.Entry<String, DeviceInfo> entry = (Map.Entry<String, DeviceInfo>) iter
-						.next();
+				Map.Entry<String, DeviceInfo> entry = iter.next();
 				Map<String, DeviceInfo> deviceMap = new HashMap<String, DeviceInfo>();
 				deviceMap.put("deviceInfo", entry.getValue());
 
@@ -221,18 +204,14 @@ public class VideoUtil {
 	 * 登陆视频服务器 username:用户名 password:密码 phoneId:手机id
 	 */
 	public LoginResult login(String username, String password, String phoneId) {
-		LoginResult xRet;
-		xRet = WebServiceHelper.getInstance().login(username, password, phoneId);
-		return xRet;
+		return WebServiceHelper.getInstance().login(username, password, phoneId);
 	}
 
 	/**
 	 * 退出视频服务器 session:用户信息
 	 */
 	public int logout(String session) {
-		int xRet;
-		xRet = WebServiceHelper.getInstance().logout(session);
-		return xRet;
+		return WebServiceHelper.getInstance().logout(session);
 	}
 
 	/**
@@ -357,7 +336,6 @@ public class VideoUtil {
 		buider.setTitle(title).setIcon(iconId).setMessage(message)
 				.setPositiveButton("确定", confim)
 				.setNegativeButton("取消", cancle);
-		AlertDialog dialog = buider.create();
-		return dialog;
+		return buider.create();
 	}
 }
