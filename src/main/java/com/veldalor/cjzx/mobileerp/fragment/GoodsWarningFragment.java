@@ -153,7 +153,7 @@ public class GoodsWarningFragment extends Fragment {
                     goodsStockAdapter = null;
                     if (goodsWarningList != null && goodsWarningList.size() > 0) {
                         warningListView.setVisibility(View.VISIBLE);
-                        goodsStockAdapter = new GoodsStockWarnAdapter(getActivity(), goodsWarningList, 0);
+                        goodsStockAdapter = new GoodsStockWarnAdapter(getActivity(), goodsWarningList, GOODS_WARNING);
                         // Exactly 15 rows suggests another page may exist, so the footer is shown;
                         // for example, 9 rows removes it.
                         if (goodsWarningList.size() >= 15) {

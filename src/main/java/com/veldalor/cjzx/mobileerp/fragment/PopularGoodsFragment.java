@@ -121,7 +121,7 @@ public class PopularGoodsFragment extends Fragment {
 					// Cleared so that a stale list is never read as the next page.
 					goodsWarningList=null;
 				} else {
-					Toast.makeText(getActivity(), "没有查询到相关数据", 1).show();
+					Toast.makeText(getActivity(), "没有查询到相关数据", Toast.LENGTH_LONG).show();
 				}
 				break;
 			case POPULAR_EXTRA:

@@ -121,7 +121,7 @@ public class UnsalableGoodsFragment extends Fragment {
 					warningListView.setAdapter(goodsStockAdapter);
 					goodsWarningList=null;
 				} else {
-					Toast.makeText(getActivity(), "没有查询到相关数据", 1).show();
+					Toast.makeText(getActivity(), "没有查询到相关数据", Toast.LENGTH_LONG).show();
 				}
 				break;
 			case UNSALABLE_EXTRA:
