@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.device.ScanManager;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
@@ -135,7 +136,7 @@ public class CheckTest extends ErpTestBase {
     public void goodsAreCountedKeptAndUploaded() throws Exception {
         ActivityController<CheckStockDetailActivity> c = counting();
         CheckStockDetailActivity a = c.get();
-        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing() || true);
+        shadowOf(Looper.getMainLooper()).idle();
         type(a, "0000");
         waitUntil(() -> screen(a).contains("该商品不存在本次盘点单"));
         type(a, "6901234567892");

@@ -184,7 +184,6 @@ public class SellManage extends BaseActivity {
      */
     public void onClick_sellStatistics(View view) {
         startTime = "";
-        startTime = "";
         switch (view.getId()) {
             case R.id.day_sales_statistics://日统计
                 type = 1;
