@@ -63,7 +63,7 @@ public class DHAVStreamPacket implements IStreamPacket {
 		ExtByte.SHORT(audioBuf,20,getTimeStemp(audioLen, mSamplePerSec, mBitPerSample));
 		audioBuf[22] = (byte) mExtHeadLen;
 		// The checksum covers bytes 0 to 22, so every byte before index 23 must be written first.
-		audioBuf[23] = getCheckLen(audioBuf,0,mStandardHeahLen-1);
+		audioBuf[23] = getCheckSum(audioBuf,0,mStandardHeahLen-1);
 		
 		audioBuf[24] = (byte) 0x83;
 		audioBuf[25] = 1;
@@ -140,12 +140,12 @@ public class DHAVStreamPacket implements IStreamPacket {
     	return extHeadAECType;
     }
 	// byte sum of buffer[start, end)
-	private byte getCheckLen(byte[] buffer,int start,int end){
-		byte len = 0;
+	private byte getCheckSum(byte[] buffer,int start,int end){
+		byte sum = 0;
 		for(int i=start;i<end;i++){
-			len+=buffer[i];
+			sum+=buffer[i];
 		}
-		return len;
+		return sum;
 	}
 	
 	private int getFrameSequence(){

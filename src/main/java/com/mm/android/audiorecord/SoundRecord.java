@@ -33,9 +33,9 @@ public class SoundRecord implements Runnable
   	private AudioRender mAudioRender = null;
     
     private int m_BitsPerSampleRef;
-  	private int m_BitsPerSample;
-  	private int m_SamplesPerSecondRef;
   	private int m_SamplesPerSecond;
+  	private int m_SamplesPerSecondRef;
+  	private int m_BitsPerSample;
   	
   	private int RECORD_BUFFER_LEN = 2048;
     
@@ -204,16 +204,14 @@ public class SoundRecord implements Runnable
 			case SAMPLE_PERSEC_8000:
 			{
 				nSampleRate = 8000;
-				// The sample rate is kept in m_BitsPerSample and passed in that position to
-				// echoCancel.
-				m_BitsPerSample = 8000;
+				m_SamplesPerSecond = 8000;
 				break;
 			}
 			
 			case SAMPLE_PERSEC_16000:
 			{
 				nSampleRate = 16000;
-				m_BitsPerSample = 16000;
+				m_SamplesPerSecond = 16000;
 				break;
 			}
 			
@@ -248,15 +246,14 @@ public class SoundRecord implements Runnable
 			case BIT_PERSAMPLE_8:
 			{
 				nAudioFormat = AudioFormat.ENCODING_PCM_8BIT;
-				// The bit depth is kept in m_SamplesPerSecond and passed first to echoCancel.
-				m_SamplesPerSecond = 8;
+				m_BitsPerSample = 8;
 				break;
 			}
 			
 			case BIT_PERSAMPLE_16:
 			{
 				nAudioFormat = AudioFormat.ENCODING_PCM_16BIT;
-				m_SamplesPerSecond = 16;
+				m_BitsPerSample = 16;
 				break;
 			}
 			
@@ -274,9 +271,8 @@ public class SoundRecord implements Runnable
 		while ( !m_bStop ) 
 		{
 			int nReadLen = m_audioRecord.read( m_audioBuffer, 0, MAX_AUDIO_RECORD_LEN );
-			// -3 and -2 are AudioRecord's ERROR_INVALID_OPERATION and ERROR_BAD_VALUE; the loop
-			// waits 5 ms and retries instead of leaving.
-			if ( -3 == nReadLen || -2 == nReadLen ) 
+			// The loop waits 5 ms and retries instead of leaving.
+			if ( AudioRecord.ERROR_INVALID_OPERATION == nReadLen || AudioRecord.ERROR_BAD_VALUE == nReadLen ) 
 			{
 				try {
 					Thread.sleep( 5 );
@@ -304,7 +300,7 @@ public class SoundRecord implements Runnable
 							mAudioRender.inputData(far, 0, nReadLen);
 						}
 						DHPlayer.echoCancel(m_echo_cancel, near, far, out, 
-								m_SamplesPerSecond, m_BitsPerSample, m_BitsPerSampleRef, m_SamplesPerSecondRef);
+								m_BitsPerSample, m_SamplesPerSecond, m_BitsPerSampleRef, m_SamplesPerSecondRef);
 						m_audioListener.onAudioRecord(out, 0, nReadLen);
 
 						// This drops the nReadLen bytes just used and moves the rest to the front.

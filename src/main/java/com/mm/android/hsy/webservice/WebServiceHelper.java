@@ -9,6 +9,7 @@ import com.mm.android.hsy.webservice.entity.LoginResult;
 import com.mm.android.hsy.webservice.entity.PushBean;
 import com.mm.android.hsy.webservice.entity.RandomAuthData;
 import com.mm.android.hsy.webservice.entity.RegisterData;
+import com.mm.android.hsy.webservice.entity.ServiceErrorCode;
 import com.mm.android.hsy.webservice.entity.SystemMessage;
 
 import java.util.ArrayList;
@@ -282,13 +283,13 @@ public class WebServiceHelper {
      */
     public LoginResult login(String username, String password, String phoneId) {
         LoginResult loginResult = new LoginResult();
-        String s = replaceString(password);
+        String escapedPassword = replaceString(password);
         RandomAuthData authData = getRandomAuthData();
         if (null == authData)
             return loginResult;
 
         // 产生加密字符串
-        String H1 = MD5Helper.encode(s);
+        String H1 = MD5Helper.encode(escapedPassword);
         H1 = H1.toLowerCase(Locale.US);
         String H2Raw = String.format("%s:%s:%s", username, authData.rawData, H1);
         String H2 = MD5Helper.encode(H2Raw);
@@ -436,17 +437,17 @@ public class WebServiceHelper {
         String param2 = "oldLoginPass";
         String param3 = "newPassword";
 
-        String s = replaceString(oldPassword);
-        String s1 = replaceString(newPassword);
+        String escapedOldPassword = replaceString(oldPassword);
+        String escapedNewPassword = replaceString(newPassword);
 
         SoapObject request = new SoapObject(NAMESPACE, methodName);
         request.addProperty(param1, session);
 
-        String H1Old = MD5Helper.encode(s);
+        String H1Old = MD5Helper.encode(escapedOldPassword);
         H1Old = H1Old.toLowerCase(Locale.US);
         request.addProperty(param2, H1Old);
 
-        String H1New = MD5Helper.encode(s1);
+        String H1New = MD5Helper.encode(escapedNewPassword);
         H1New = H1New.toLowerCase(Locale.US);
         request.addProperty(param3, H1New);
 
@@ -460,7 +461,7 @@ public class WebServiceHelper {
             SoapObject obj = (SoapObject) envelope.bodyIn;
             if (obj != null) {
                 ret = Integer.valueOf(obj.getPropertySafelyAsString(RESULT));
-                if (ret == 1003 && reLogin()) {
+                if (ret == ServiceErrorCode.SessionInvalid && reLogin()) {
                     ret = modifyPassword(userName, UserInfoHelper.getInstance().mSession, oldPassword, newPassword);
                 }
             }
@@ -504,7 +505,7 @@ public class WebServiceHelper {
             SoapObject obj = (SoapObject) envelope.bodyIn;
             if (obj != null) {
                 ret = Integer.valueOf(obj.getPropertySafelyAsString(RESULT));
-                if (ret == 1003 && reLogin()) {
+                if (ret == ServiceErrorCode.SessionInvalid && reLogin()) {
                     ret = validateAuthCode(phoneNumber, authCode);
                 }
             }
@@ -549,8 +550,7 @@ public class WebServiceHelper {
      * 获取设备列表
      */
     public DeviceListResult getDeviceList(String session) {
-        DeviceListResult deviceList = getDeviceOrList(session, null);
-        return deviceList;
+        return getDeviceOrList(session, null);
     }
 
     /**
@@ -563,7 +563,7 @@ public class WebServiceHelper {
     public DeviceInfo getDeviceInfo(String session, String deviceId) {
         DeviceInfo info = null;
         DeviceListResult deviceList = getDeviceOrList(session, deviceId);
-        if (deviceList.getErrorCode() == 1) {
+        if (deviceList.getErrorCode() == ServiceErrorCode.OK) {
             info = deviceList.mDeviceMap.get(deviceId);
         }
         return info;
@@ -596,20 +596,20 @@ public class WebServiceHelper {
             SoapObject obj = (SoapObject) envelope.bodyIn;
             if (obj != null) {
                 ret = Integer.valueOf(obj.getPropertySafelyAsString(RESULT));
-                if (ret == 1) {
+                if (ret == ServiceErrorCode.OK) {
                     DeviceInfo device = getDeviceInfo(UserInfoHelper.getInstance().mSession, deviceId);
-                    if (device != null && device.getErrorCode() == 1) {
+                    if (device != null && device.getErrorCode() == ServiceErrorCode.OK) {
                         UserInfoHelper.getInstance().addDevice(device.deviceCode, device);
                     } else {
                         DeviceListResult result = getDeviceList(session);
                         ret = result.getErrorCode();
-                        if (ret == 1) {
+                        if (ret == ServiceErrorCode.OK) {
                             UserInfoHelper.getInstance().setDeviceList(result.mDeviceMap);
                         }
                     }
                 }
             }
-            if (ret == 1003 && reLogin()) {
+            if (ret == ServiceErrorCode.SessionInvalid && reLogin()) {
                 ret = addDevice(UserInfoHelper.getInstance().mSession, deviceId);
             }
         } catch (Exception e) {
@@ -646,7 +646,7 @@ public class WebServiceHelper {
             if (obj != null) {
                 ret = Integer.valueOf(obj.getPropertySafelyAsString(RESULT));
             }
-            if (ret == 1003 && reLogin()) {
+            if (ret == ServiceErrorCode.SessionInvalid && reLogin()) {
                 ret = delDevice(UserInfoHelper.getInstance().mSession, deviceId);
             }
         } catch (Exception e) {
@@ -694,7 +694,7 @@ public class WebServiceHelper {
             if (obj != null) {
                 ret = Integer.valueOf(obj.getPropertySafelyAsString(RESULT));
             }
-            if (ret == 1003 && reLogin()) {
+            if (ret == ServiceErrorCode.SessionInvalid && reLogin()) {
                 ret = modifyDeviceName(UserInfoHelper.getInstance().mSession, deviceId, deviceName);
             }
         } catch (Exception e) {
@@ -730,7 +730,7 @@ public class WebServiceHelper {
             if (obj != null) {
                 ret = Integer.valueOf(obj.getPropertySafelyAsString(RESULT));
             }
-            if (ret == 1003 && reLogin()) {
+            if (ret == ServiceErrorCode.SessionInvalid && reLogin()) {
                 ret = modifyChannelName(UserInfoHelper.getInstance().mSession, channelInfo);
             }
         } catch (Exception e) {
@@ -770,7 +770,7 @@ public class WebServiceHelper {
 
                 JSONObject json = new JSONObject(resultStr);
                 int errorCode = Integer.valueOf(json.optString("error"));
-                if (errorCode == 1) {
+                if (errorCode == ServiceErrorCode.OK) {
                     messageList = new ArrayList<>();
                     JSONArray messageArray = json.optJSONArray("messages");
                     for (int i = 0; i < messageArray.length(); i++) {
@@ -782,7 +782,7 @@ public class WebServiceHelper {
                         messageInfo.remoteId = String.valueOf(messageJson.optInt("id"));
                         messageList.add(messageInfo);
                     }
-                } else if (errorCode == 1003 && reLogin()) {
+                } else if (errorCode == ServiceErrorCode.SessionInvalid && reLogin()) {
                     return getSystemMsg(UserInfoHelper.getInstance().mSession, id);
                 }
             }
@@ -826,7 +826,7 @@ public class WebServiceHelper {
 
                 JSONObject json = new JSONObject(resultStr);
                 int errorCode = Integer.valueOf(json.optString("error"));
-                if (errorCode == 1) {
+                if (errorCode == ServiceErrorCode.OK) {
                     messageList = new ArrayList<>();
                     JSONArray messageArray = json.optJSONArray("alarms");
                     for (int i = 0; i < messageArray.length(); i++) {
@@ -853,7 +853,7 @@ public class WebServiceHelper {
                         messageInfo.isRead = messageJson.optInt("alarmReadFlag");
                         messageList.add(messageInfo);
                     }
-                } else if (errorCode == 1003 && reLogin()) {
+                } else if (errorCode == ServiceErrorCode.SessionInvalid && reLogin()) {
                     return getAlarmMsg(UserInfoHelper.getInstance().mSession, id);
                 }
             }
@@ -900,7 +900,7 @@ public class WebServiceHelper {
 
                 JSONObject json = new JSONObject(resultStr);
                 int errorCode = Integer.valueOf(json.optString("error"));
-                if (errorCode == 1) {
+                if (errorCode == ServiceErrorCode.OK) {
                     int unReadCount = json.optInt("unreadcount");
                     messageList = new ArrayList<>();
                     JSONArray messageArray = json.optJSONArray("alarms");
@@ -929,7 +929,7 @@ public class WebServiceHelper {
                         messageInfo.unRead = unReadCount;
                         messageList.add(messageInfo);
                     }
-                } else if (errorCode == 1003 && reLogin()) {
+                } else if (errorCode == ServiceErrorCode.SessionInvalid && reLogin()) {
                     return getAlarmMsgByRange(UserInfoHelper.getInstance().mSession, id, count);
                 }
             }
@@ -974,7 +974,7 @@ public class WebServiceHelper {
                 ret = Integer.valueOf(obj
                         .getPropertySafelyAsString("return"));
             }
-            if (ret == 1003 && reLogin()) {
+            if (ret == ServiceErrorCode.SessionInvalid && reLogin()) {
                 ret = markAlarmMsg(UserInfoHelper.getInstance().mSession, messageId, readFlag);
             }
         } catch (Exception e) {
@@ -1011,7 +1011,7 @@ public class WebServiceHelper {
             if (obj != null) {
                 ret = Integer.valueOf(obj.getPropertySafelyAsString(RESULT));
             }
-            if (ret == 1003 && reLogin()) {
+            if (ret == ServiceErrorCode.SessionInvalid && reLogin()) {
                 ret = deleteAlarmMsg(UserInfoHelper.getInstance().mSession, messageId);
             }
         } catch (Exception e) {
@@ -1047,8 +1047,7 @@ public class WebServiceHelper {
             se.call(null, envelope);
             SoapObject obj = (SoapObject) envelope.bodyIn;
             if (obj != null) {
-                String resultStr = obj.getPropertySafelyAsString(RESULT);
-                ret = Integer.valueOf(resultStr);
+                ret = Integer.valueOf(obj.getPropertySafelyAsString(RESULT));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1083,8 +1082,7 @@ public class WebServiceHelper {
             se.call(null, envelope);
             SoapObject obj = (SoapObject) envelope.bodyIn;
             if (obj != null) {
-                String resultStr = obj.getPropertySafelyAsString(RESULT);
-                ret = Integer.valueOf(resultStr);
+                ret = Integer.valueOf(obj.getPropertySafelyAsString(RESULT));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1100,7 +1098,7 @@ public class WebServiceHelper {
      * @return
      */
     public int feedBack(String sessionId, String content) {
-        String s = replaceString(content);
+        String escapedContent = replaceString(content);
         int ret = -1;
         String methodName = "saveFeedBack";
         String param1 = "sessionId";
@@ -1111,7 +1109,7 @@ public class WebServiceHelper {
         JSONObject json = new JSONObject();
         try {
             json.put("feedbackSubject", "");
-            json.put("feedbackContent", s);
+            json.put("feedbackContent", escapedContent);
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
@@ -1131,7 +1129,7 @@ public class WebServiceHelper {
                 ret = Integer.valueOf(obj.getPropertySafelyAsString(RESULT));
             }
 
-            if (ret == 1003 && reLogin()) {
+            if (ret == ServiceErrorCode.SessionInvalid && reLogin()) {
                 ret = feedBack(UserInfoHelper.getInstance().mSession, content);
             }
         } catch (Exception e) {
@@ -1147,7 +1145,7 @@ public class WebServiceHelper {
      */
     public DeviceListResult getDemoDeviceList() {
         DeviceListResult deviceList = new DeviceListResult();
-        deviceList.setErrorCode(-1);
+        deviceList.setErrorCode(ServiceErrorCode.TimeOut);
         String methodName = "getDemoDeviceList";
         SoapObject request = new SoapObject(NAMESPACE, methodName);
 
@@ -1166,7 +1164,7 @@ public class WebServiceHelper {
                 int errorCode = Integer
                         .valueOf(json.optString("error"));
                 deviceList.setErrorCode(errorCode);
-                if (errorCode == 1) {
+                if (errorCode == ServiceErrorCode.OK) {
                     JSONArray deviceArray = json.getJSONArray("devices");
                     int count = deviceArray.length();
                     for (int i = 0; i < count; i++) {
@@ -1218,7 +1216,7 @@ public class WebServiceHelper {
                 JSONObject json = new JSONObject(resultStr);
                 int errorCode = Integer
                         .valueOf(json.optString("error"));
-                if (errorCode == 1) {
+                if (errorCode == ServiceErrorCode.OK) {
                     JSONArray deviceArray = json.getJSONArray("deviceCodeList");
                     int count = deviceArray.length();
                     deviceList = new ArrayList<>(count);
@@ -1226,7 +1224,7 @@ public class WebServiceHelper {
                         String deviceCode = deviceArray.getString(i);
                         deviceList.add(deviceCode);
                     }
-                } else if (errorCode == 1003 && reLogin()) {
+                } else if (errorCode == ServiceErrorCode.SessionInvalid && reLogin()) {
                     return getVaildateDevices(deviceCodeList);
                 }
             }
@@ -1272,7 +1270,7 @@ public class WebServiceHelper {
                 JSONObject json = new JSONObject(resultStr);
                 int errorCode = Integer
                         .valueOf(json.optString("error"));
-                if (errorCode == 1) {
+                if (errorCode == ServiceErrorCode.OK) {
                     JSONArray updateArray = json.optJSONArray("versions");
                     if (null != updateArray) {
                         deviceList = new ArrayList<>();
@@ -1283,7 +1281,7 @@ public class WebServiceHelper {
                             deviceList.add(url);
                         }
                     }
-                } else if (errorCode == 1003 && reLogin()) {
+                } else if (errorCode == ServiceErrorCode.SessionInvalid && reLogin()) {
                     return getDeviceUpgradeVersion(deviceCodeList);
                 }
             }
@@ -1357,7 +1355,7 @@ public class WebServiceHelper {
 
     private DeviceListResult getDeviceOrList(String session, String deviceId) {
         DeviceListResult deviceList = new DeviceListResult();
-        deviceList.setErrorCode(-1);
+        deviceList.setErrorCode(ServiceErrorCode.TimeOut);
         String methodName = "getDeviceList";
         String param1 = "sessionId";
         String param2 = "deviceSn";
@@ -1382,7 +1380,7 @@ public class WebServiceHelper {
                 JSONObject json = new JSONObject(resultStr);
                 int errorCode = json.optInt("error");
                 deviceList.setErrorCode(errorCode);
-                if (errorCode == 1) {
+                if (errorCode == ServiceErrorCode.OK) {
                     JSONArray deviceArray = json.getJSONArray("devices");
                     int count = deviceArray.length();
                     for (int i = 0; i < count; i++) {
@@ -1391,7 +1389,7 @@ public class WebServiceHelper {
                         parseDeviceInfo(deviceJson, device);
                         deviceList.mDeviceMap.put(device.deviceCode, device);
                     }
-                } else if (errorCode == 1003 && reLogin()) {
+                } else if (errorCode == ServiceErrorCode.SessionInvalid && reLogin()) {
                     deviceList = getDeviceOrList(UserInfoHelper.getInstance().mSession, deviceId);
                 }
             }
@@ -1419,9 +1417,9 @@ public class WebServiceHelper {
             String type = deviceJson.optString("deviceType");
             if (null != type) {
                 if (type.equalsIgnoreCase("MANY")) {
-                    device.type = 1;
+                    device.type = DeviceInfo.TYPE_DVR;
                 } else {
-                    device.type = 0;
+                    device.type = DeviceInfo.TYPE_IPC;
                 }
             }
             device.model = deviceJson.optString("deviceModel");
@@ -1433,7 +1431,7 @@ public class WebServiceHelper {
                 for (int i = 0; i < len; i++) {
                     JSONObject json = channelList.getJSONObject(i);
                     ChannelInfo info = new ChannelInfo();
-                    if (device.type == 0) {
+                    if (device.type == DeviceInfo.TYPE_IPC) {
                         info.isIPC = true;
                     }
                     parseChannelInfo(json, info);
@@ -1469,10 +1467,10 @@ public class WebServiceHelper {
     private boolean reLogin() {
         UserInfoHelper userInfo = UserInfoHelper.getInstance();
         LoginResult result = login(userInfo.mName, userInfo.mPassword, userInfo.mPhoneId);
-        if (result.errorCode == 1) {
+        if (result.errorCode == ServiceErrorCode.OK) {
             userInfo.mSession = result.session;
         }
-        return result.errorCode == 1;
+        return result.errorCode == ServiceErrorCode.OK;
     }
 
     private String replaceString(String str) {

@@ -77,8 +77,7 @@ public class CNetInfoConfig {
 	 * Returns true without contacting the device or filling outNet.
 	 */
 	private boolean getBinaryNetInfo(CDevice device, AV_IN_NetInfo inNet, AV_OUT_NetInfo outNet){
-		boolean result = true;
-		return result;
+		return true;
 	}	
 	
 }

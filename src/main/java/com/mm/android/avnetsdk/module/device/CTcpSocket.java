@@ -114,7 +114,7 @@ public class CTcpSocket extends TPTCPClient implements ITPListener {
             	// Parse results are keyed by this socket's hashCode, so each socket reads back
             	// only its own entries.
             	ParseVersionSix.getInstance().Parse(this.hashCode(), strPacket);
-            	String strRet = (String) ParseVersionSix.getInstance().getKeyVaule(this.hashCode()).get("FaultCode");
+            	String strRet = ParseVersionSix.getInstance().getKeyVaule(this.hashCode()).get("FaultCode");
             	if(null != strRet && strRet.equals("OK")){
             		m_registerAck[8] = 0;
             	}else{

@@ -15,9 +15,7 @@ public class ClassDevDiskState
 	public String toString() 
 	{
 		// Byte fields print signed, so a status byte of 0xFF shows as -1.
-		String tmp = String.format("dwVolume: %d  dwFreeSpace: %d dwStatus: %d bDiskNum: %d  bSubareaNum: %d bSignal: %d",
+		return String.format("dwVolume: %d  dwFreeSpace: %d dwStatus: %d bDiskNum: %d  bSubareaNum: %d bSignal: %d",
 				dwVolume,dwFreeSpace,dwStatus,bDiskNum,bSubareaNum,bSignal);
-		
-		return tmp;
 	}
 };
