@@ -86,9 +86,9 @@ public class DHCFLFunMessageRequest extends DHCFLRequest {
 	@Override
 	protected void parseBody(String strBody) {
 		try {
-			String[] m_arrayAlarmData = strBody.trim().split("&");
-			for (int i = 0; i < m_arrayAlarmData.length; ++i) {
-				String[] arrayInfo = m_arrayAlarmData[i].split("=");
+			String[] arrayFunData = strBody.trim().split("&");
+			for (int i = 0; i < arrayFunData.length; ++i) {
+				String[] arrayInfo = arrayFunData[i].split("=");
 				if (arrayInfo.length > 1) {
 					m_mapRequestBody.put(arrayInfo[0], arrayInfo[1]);	
 				} else {

@@ -254,16 +254,16 @@ public class DHCFLGetDevTreeResponse extends DHCFLResponse{
 		
 		parseCFLAsynch(packet.getHeadWithStr("CFL_Asynch"));
 		
-		String strGBK = null;
+		String strBody = null;
 		try {
 			// The body string holds raw bytes as ISO-8859-1 characters. Round-tripping them gives
 			// back the bytes, which are then decoded as UTF-8; a zipped body is unpacked
 			// afterwards.
-			strGBK = new String(packet.getBody().getBytes("ISO-8859-1"),"utf-8");
+			strBody = new String(packet.getBody().getBytes("ISO-8859-1"),"utf-8");
 			if("zip".equals(packet.getHeadWithStr("Content-Base"))){
-				strGBK = StringUtilty.decodZipData(strGBK, "utf-8");
+				strBody = StringUtilty.decodZipData(strBody, "utf-8");
 	        }
-			parsePDU(strGBK);
+			parsePDU(strBody);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}

@@ -173,19 +173,19 @@ public class DHCFLGetOrgTreeResponse extends DHCFLResponse
         m_strReasonPhrase   = packet.getReasonPhrase();
         
         parseCFLAsynch(packet.getHeadWithStr("CFL_Asynch"));
-        String strGBK;
+        String strBody;
 		try {
 			// The body arrives as a string of byte values; re-encoding it as ISO-8859-1 recovers
 			// the raw bytes one to one, which are then decoded as UTF-8.
-			strGBK = new String(packet.getBody().getBytes("ISO-8859-1"),
+			strBody = new String(packet.getBody().getBytes("ISO-8859-1"),
 					"utf-8");
-            Log.d("devices", strGBK);
+            Log.d("devices", strBody);
             String compressStr = packet.getHeadWithStr("Content-Base");
             // Decompression runs only when the Content-Base header is exactly "zip".
             if("zip".equals(compressStr))
-                strGBK = StringUtilty.decodZipData(strGBK, "utf-8");
-            Log.d("devices", strGBK);
-            parsePDU(strGBK);			
+                strBody = StringUtilty.decodZipData(strBody, "utf-8");
+            Log.d("devices", strBody);
+            parsePDU(strBody);			
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}   

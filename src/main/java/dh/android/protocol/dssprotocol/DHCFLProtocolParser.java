@@ -78,8 +78,8 @@ public class DHCFLProtocolParser {
 				// A complete header with an incomplete body lets the operation be identified
 				// early, so the long-transfer flags can be set for the next call.
 				if (m_httpStack.isIntactHead()) {
-					String strTest = m_httpStack.getHeadWithStr("CFL_Asynch");
-					String strOperation = m_operation.findOperation(strTest);
+					String strCFLAsynch = m_httpStack.getHeadWithStr("CFL_Asynch");
+					String strOperation = m_operation.findOperation(strCFLAsynch);
 					if ("cuGetFile".equalsIgnoreCase(strOperation) ) {
 						m_bGetFile = true;
 						m_listener.onParseProgress(m_streamBuf.length() - m_nStartPos, m_httpStack.getLength());
@@ -139,7 +139,6 @@ public class DHCFLProtocolParser {
 			// Copying into a new buffer releases the large backing array, which delete() would
 			// keep.
 			StringBuffer strNewBuffer = new StringBuffer(m_streamBuf.substring(m_nStartPos));
-			m_streamBuf = null;
 			m_streamBuf = strNewBuffer;
 		}
 		else{

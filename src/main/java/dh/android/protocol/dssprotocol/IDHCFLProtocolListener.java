@@ -7,5 +7,5 @@ public interface IDHCFLProtocolListener {
 	 */
 	int onOperation(Operation op);
 	
-	int onParseProgress(int maxLen, int parseLen);
+	int onParseProgress(int nCurDataLen, int nTotalDataLen);
 }

@@ -21,21 +21,21 @@ public class DHRTSPDescribeResponse extends DHRTSPResponse {
 	 */
 	@Override
 	protected boolean parseHead(DHRTSPStack packet) {
-		String[] temps = packet.getBody().split("\r\n");
+		String[] lines = packet.getBody().split("\r\n");
 
-		if (temps == null || temps.length <= 0) {
+		if (lines == null || lines.length <= 0) {
 			return true;
 		}
 		boolean find = false;
 		SDPInfo sdpInfo = null;
-		for (int i = 0; i < temps.length; i++) {
-			String line = temps[i];
+		for (int i = 0; i < lines.length; i++) {
+			String line = lines[i];
 			// Splitting on every "=" is why the track ID in "a=control:trackID=3" is found at
 			// index 2.
 			String[] lineItem = line.split("=");
-			String index = lineItem[0];
+			String type = lineItem[0];
 
-			if (index.equals("m")) {
+			if (type.equals("m")) {
 				find = true;
 				sdpInfo = new SDPInfo();
 				if (line.contains("video")) {
@@ -45,7 +45,7 @@ public class DHRTSPDescribeResponse extends DHRTSPResponse {
 				} else {
 					sdpInfo.mediaType = SDPInfo.MEDIATYPE.MEDIO_UNKNOE;
 				}
-			} else if (find && index.equals("a") && lineItem.length > 1) {
+			} else if (find && type.equals("a") && lineItem.length > 1) {
 				String item2 = lineItem[1];
 				if (item2.equals("control:trackID")) {
 					if (lineItem.length > 2) {

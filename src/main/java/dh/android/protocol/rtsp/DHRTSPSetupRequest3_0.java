@@ -4,7 +4,7 @@ package dh.android.protocol.rtsp;
 public class DHRTSPSetupRequest3_0 extends DHRTSPSetupRequest {
 	private int m_nTrackID = -1;
 
-	public void setToken(int trackID) {
+	public void setTrackID(int trackID) {
 		m_nTrackID = trackID;
 	}
 

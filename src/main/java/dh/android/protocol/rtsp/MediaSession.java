@@ -12,7 +12,7 @@ public abstract class MediaSession {
 
 	public abstract int Stop(String url);
 
-	public abstract int pause(boolean bPlay);
+	public abstract int pause(boolean bPause);
 
 	public abstract int move(String clock);
 

@@ -361,7 +361,7 @@ public class MediaSession3_0 extends MediaSession implements IRTSPListener
         SequenceCounter.putMethod(seq, "SETUP");
         req.setCSeq(seq);
 
-        req.setToken(nTrackID);
+        req.setTrackID(nTrackID);
         // A null session marks the first SETUP; the follow-up SETUP from onSetup passes the
         // session returned by the server.
         req.setSession(session);
@@ -431,19 +431,19 @@ public class MediaSession3_0 extends MediaSession implements IRTSPListener
     }
 
     @Override
-    public int pause(boolean bPlay)
+    public int pause(boolean bPause)
     {
-        // b is the inverse of bPlay: true builds a PLAY-type request, false a PAUSE.
-        boolean b = false;
-        if(bPlay)
-        	b = false;
+        // bPlay is the inverse of bPause: true builds a PLAY-type request, false a PAUSE.
+        boolean bPlay = false;
+        if(bPause)
+        	bPlay = false;
         else
-        	b = true;
-        DHRTSPPausePlayRequest3_0 req = new DHRTSPPausePlayRequest3_0(b);
+        	bPlay = true;
+        DHRTSPPausePlayRequest3_0 req = new DHRTSPPausePlayRequest3_0(bPlay);
         req.setURL(m_strURL);
 
         int seq = SequenceCounter.getSequnceNum();
-        if(b)
+        if(bPlay)
         	SequenceCounter.putMethod(seq, "PLAY");
         else
         	SequenceCounter.putMethod(seq, "PAUSE");
@@ -586,8 +586,7 @@ public class MediaSession3_0 extends MediaSession implements IRTSPListener
                     // used for outgoing voice packets.
                     int start = str.indexOf("=") + 1;
                     int end = str.indexOf("-");
-                    String tmp = str.substring(start, end);
-                    interleaved = Integer.parseInt(tmp);
+                    interleaved = Integer.parseInt(str.substring(start, end));
                 }
             }
 

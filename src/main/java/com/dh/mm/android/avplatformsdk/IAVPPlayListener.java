@@ -20,9 +20,9 @@ public interface IAVPPlayListener {
 	 * @param playHandle 播放句柄
 	 * @param data 媒体数据
 	 * @param offset 数据偏移
-	 * @param mediaType 媒体类型
+	 * @param len 数据长度
 	 */
-	void onMediaData(AVPHandle playHandle, byte[] data, int offset, int mediaType);
+	void onMediaData(AVPHandle playHandle, byte[] data, int offset, int len);
 	
 	/**
 	 * 播放位置信息

@@ -30,26 +30,26 @@ public class ProtocolHelper
      */
     public static native int SearchDeviceIsOnline(String userID, int channelID, String param);
 
-    public static native String SearchDeviceChannelIsOnline(String userID, int channelID, String path, int nParam);
+    public static native String SearchDeviceChannelIsOnline(String host, int port, String deviceId, int channel);
 
-    public static native String GetUpgradeDeviceProcess(String userID, int channelID, String param);
+    public static native String GetUpgradeDeviceProcess(String host, int port, String deviceId);
 
-    public static native String GetGuard(String userID, int channelID, String param, int nType, int nExtra);
+    public static native String GetGuard(String host, int port, String deviceId, int channel, int type);
 
-    public static native String SetGuard(String userID, int channelID, String param, int nType, int nState, int nExtra);
+    public static native String SetGuard(String host, int port, String deviceId, int channel, int type, int state);
 
-    public static native String TransferRTSPAddress(String host, int port, String token, String rtsp, String sessionID, String url, String address);
+    public static native String TransferRTSPAddress(String host, int port, String deviceId, String kind, String channel, String url, String address);
 
-    public static native String RecordNumbers(String userID, int channelID, String param, int type, int subType, String startTime, String endTime);
+    public static native String RecordNumbers(String host, int port, String deviceId, int channel, int type, String startTime, String endTime);
 
-    public static native String SearchRecordItems(String userID, int channelID, String param, int type, int subType, String startTime, String endTime, String param1);
+    public static native String SearchRecordItems(String host, int port, String deviceId, int channel, int type, String startTime, String endTime, String range);
 
     public static native String CaptureImage(String userID, int channelID, String param, int andType, String param1);
 
-    public static native String PrivateJson(String userID, int channelID, String param, String param2);
+    public static native String PrivateJson(String host, int port, String deviceId, String json);
 
    
-    public static native String UpdataDevice(String userID, int channelID, String param, String fullName );
+    public static native String UpdataDevice(String host, int port, String deviceId, String url );
     
     /**
      * Load order is kept as written; moving a library ahead of one it links against can fail at

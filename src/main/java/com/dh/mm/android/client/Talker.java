@@ -124,7 +124,7 @@ public class Talker implements IRTPListener, IVoiceIntercomListener,
 	 * @return 0：开启成功，-2:开启失败，-3:音频打开失败
 	 */
 
-	public int startTalk3_0(String sSessionID, String in_url) {
+	public int startTalk3_0(String username, String password) {
 		int nRet = -1;
 
 		boolean bRet = false;

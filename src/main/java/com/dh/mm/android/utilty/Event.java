@@ -7,9 +7,9 @@ public class Event
 	/**
 	 * Writes to bSet happen while holding this object's lock.
 	 */
-	public Event(boolean o) {
+	public Event(boolean bSet) {
 		synchronized (this) {
-			this.bSet = o;
+			this.bSet = bSet;
 		}
 	}
 	
