@@ -82,15 +82,15 @@ public class DHCFLStopRecoveryBodyRequest {
 		String strTypes = "";
 
 		// Bit 1 wins over the others: a value of 7 gives just "All".
-		if ((m_defenderType & 1) == 1)
+		if ((m_defenderType & DHCFLDeviceRecoveryBodyRequest.DefenderTypeAll) == DHCFLDeviceRecoveryBodyRequest.DefenderTypeAll)
 			strTypes = "All";
 		else
 		{
 			// Example: 6 gives "Motion|Infrared", 4 gives "Infrared", 0 gives an empty string.
-			if ((m_defenderType & 2) == 2)
+			if ((m_defenderType & DHCFLDeviceRecoveryBodyRequest.DefenderTypeMotion) == DHCFLDeviceRecoveryBodyRequest.DefenderTypeMotion)
 				strTypes += "Motion";
 			
-			if ((m_defenderType & 4) == 4)
+			if ((m_defenderType & DHCFLDeviceRecoveryBodyRequest.DefenderTypeInfrared) == DHCFLDeviceRecoveryBodyRequest.DefenderTypeInfrared)
 			{
 				// Reference comparison only works because strTypes still points to the "" literal
 				// when nothing was appended; after concatenation it is a new string.

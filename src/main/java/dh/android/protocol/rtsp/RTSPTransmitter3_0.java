@@ -137,26 +137,26 @@ public class RTSPTransmitter3_0 extends TPTCPClient implements ITPListener, IRTS
 	{
 		switch (command.getCommand())
 		{
-		case 1:
+		case RTSPCommand.OPTIONS:
 
 			if (m_listener != null)
 				m_listener.onOptions(command.getDataUnit());
 			break;
-		case 6:
+		case RTSPCommand.DESCRIBE:
 
 			if (m_listener != null)
 				m_listener.onDescribe(command.getDataUnit());
 			break;
-		case 2:
+		case RTSPCommand.SETUP:
 
 			if (m_listener != null)
 				m_listener.onSetup(command.getDataUnit());
 			break;
-		case 3:
+		case RTSPCommand.PLAY:
 			if (m_listener != null)
 				m_listener.onPlay(command.getDataUnit());
 			break;
-		case 4:
+		case RTSPCommand.TEARDOWN:
 
 			if (m_listener != null)
 				m_listener.onTearDown(command.getDataUnit());

@@ -2,6 +2,7 @@ package com.dh.mm.android.client;
 
 import android.view.SurfaceView;
 
+import com.dh.mm.android.avplatformsdk.AVPlatformSDK;
 import com.dh.mm.android.avplatformsdk.params.AVPHandle;
 import com.dh.mm.android.avplatformsdk.params.AVP_IN_Defender;
 import com.dh.mm.android.avplatformsdk.params.AVP_IN_DeviceState;
@@ -98,7 +99,7 @@ public class Manager {
 		if (inParam == null || inParam.username == null
 				|| inParam.password == null) {
 			if (outParam != null) {
-				outParam.errorCode = -1;
+				outParam.errorCode = AVPlatformSDK.AVP_Error_Invalid_Params;
 			}
 
 			return false;
@@ -121,7 +122,7 @@ public class Manager {
 		// validation.
 		if (inParam == null || inParam.deviceID == null || outParam == null) {
 			if (outParam != null) {
-				outParam.errorCode = -1;
+				outParam.errorCode = AVPlatformSDK.AVP_Error_Invalid_Params;
 			}
 			return false;
 		}
@@ -139,13 +140,13 @@ public class Manager {
 			// The server reports failure through StateCode -1 or 404. Any other value, including a
 			// missing key (optInt gives 0), is treated as success.
 			if (stateCode==-1 || stateCode==404) {
-				outParam.errorCode = -5;
+				outParam.errorCode = AVPlatformSDK.AVP_Error_Request_Media_Failed;
 				return false;
 			}
 			resource = serJson.optString("Resource");
 		} catch (JSONException e1) {
 			e1.printStackTrace();
-			outParam.errorCode = -5;
+			outParam.errorCode = AVPlatformSDK.AVP_Error_Request_Media_Failed;
 			return false;
 		}
 		
@@ -154,7 +155,7 @@ public class Manager {
 		// The credentials stored by login() are passed on here; if login() has not succeeded they
 		// are null.
 		if (player.play(_username, _password) != 0) {
-			outParam.errorCode = -5;
+			outParam.errorCode = AVPlatformSDK.AVP_Error_Request_Media_Failed;
 			return false;
 		}
 		
@@ -181,7 +182,7 @@ public class Manager {
 	public boolean startTalk(AVP_IN_Talk inParam, AVP_OUT_Talk outParam) {
 		if (inParam == null || inParam.deviceID == null || outParam == null) {
 			if (outParam != null) {
-				outParam.errorCode = -1;
+				outParam.errorCode = AVPlatformSDK.AVP_Error_Invalid_Params;
 			}
 			
 			return false;
@@ -198,13 +199,13 @@ public class Manager {
 			serJson =  new JSONObject(strResouce);
 			int stateCode =serJson.optInt("StateCode");
 			if (stateCode==-1 || stateCode==404) {
-				outParam.errorCode = -5;
+				outParam.errorCode = AVPlatformSDK.AVP_Error_Request_Media_Failed;
 				return false;
 			}
 			resource = serJson.optString("Resource");
 		} catch (JSONException e1) {
 			e1.printStackTrace();
-			outParam.errorCode = -5;
+			outParam.errorCode = AVPlatformSDK.AVP_Error_Request_Media_Failed;
 			return false;
 		}
 		
@@ -214,11 +215,11 @@ public class Manager {
 		inTalke.sampleRate = 8000;
 		inTalke.audiobit = 16;
 		inTalke.autiotype = 2;
-		Talker talker = new Talker(resource.toString(), inParam.deviceID,
+		Talker talker = new Talker(resource, inParam.deviceID,
 											inTalke.sessionId, inTalke.sampleRate, inTalke.audiobit, inTalke.autiotype);
 		int ret = talker.startTalk3_0(_username, _password);
 		if (ret < 0) {
-			outParam.errorCode = -8;
+			outParam.errorCode = AVPlatformSDK.AVP_Error_Request_Talk_Failed;
 			return false;
 		}
 		outParam.talkHandle = talker;
@@ -239,7 +240,7 @@ public class Manager {
 			AVP_OUT_QueryRecord outParam) {
 		if (inParam == null || inParam.deviceID == null || outParam == null) {
 			if (outParam != null) {
-				outParam.errorCode = -1;
+				outParam.errorCode = AVPlatformSDK.AVP_Error_Invalid_Params;
 			}
 			
 			return false;
@@ -281,9 +282,9 @@ public class Manager {
 			return true;
 		}
 		// The range string asks for items 0 to recordNum, for example "0-12" when RecordNum is 12.
-		String s = String.format("%d-%d", 0,recordNum);
+		String range = String.format("%d-%d", 0,recordNum);
 		String strRecordItems = ProtocolHelper.SearchRecordItems(inParam.serverAddr, inParam.serverPort, 
-				inParam.deviceID, inParam.channelID, type, startTime, endTime, s);
+				inParam.deviceID, inParam.channelID, type, startTime, endTime, range);
 		if (strRecordItems==null) {
 			outParam.errorCode = -4;
 			return false;
@@ -342,7 +343,7 @@ public class Manager {
 			AVP_OUT_OpenPlayBack outParam) {
 		if (inParam == null || inParam.deviceID == null || outParam == null) {
 			if (outParam != null) {
-				outParam.errorCode = -1;
+				outParam.errorCode = AVPlatformSDK.AVP_Error_Invalid_Params;
 			}
 			
 			return false;
@@ -364,13 +365,13 @@ public class Manager {
 			serJson =  new JSONObject(strResouce);
 			int stateCode =serJson.optInt("StateCode");
 			if (stateCode==-1 || stateCode==404) {
-				outParam.errorCode = -5;
+				outParam.errorCode = AVPlatformSDK.AVP_Error_Request_Media_Failed;
 				return false;
 			}
 			resource = serJson.optString("Resource");
 		} catch (JSONException e1) {
 			e1.printStackTrace();
-			outParam.errorCode = -5;
+			outParam.errorCode = AVPlatformSDK.AVP_Error_Request_Media_Failed;
 			return false;
 		}
 		
@@ -380,7 +381,7 @@ public class Manager {
 		// play3_0 must return exactly 0; any other value is treated as failure.
 		int ret = player.play3_0(_username, _password, null);
 		if (ret != 0) {
-			outParam.errorCode = -5;
+			outParam.errorCode = AVPlatformSDK.AVP_Error_Request_Media_Failed;
 			return false;
 		}
 
@@ -419,7 +420,7 @@ public class Manager {
 	public boolean pause(AVPHandle mediaHandle, AVP_IN_Pause inParam, AVP_OUT_Pause outParam){
 		if (mediaHandle == null || inParam == null) {
 			if (outParam != null) {
-				outParam.errorCode = -1;
+				outParam.errorCode = AVPlatformSDK.AVP_Error_Invalid_Params;
 			}
 				return false;
 		}
@@ -427,7 +428,7 @@ public class Manager {
 		// Pausing applies only to playback handles; a live Player handle gets errorCode -2.
 		if (!(mediaHandle instanceof PlayBackPlayer)) {
 			if (outParam != null) {
-				outParam.errorCode = -2;
+				outParam.errorCode = AVPlatformSDK.AVP_Error_Invalid_Handle;
 			}
 				return false;
 		}
@@ -475,7 +476,7 @@ public class Manager {
 	public boolean snapLocalPicture(AVPHandle mediaHandle, AVP_IN_SnapLocalPicture inParam, AVP_OUT_SnapLocalPicture outParam){
 		if (mediaHandle == null || inParam == null ||inParam.savePath==null) {
 			if (outParam != null) {
-				outParam.errorCode = -1;
+				outParam.errorCode = AVPlatformSDK.AVP_Error_Invalid_Params;
 			}
 				return false;
 		}
@@ -494,7 +495,7 @@ public class Manager {
 			AVP_OUT_Record outParam) {
 		if (mediaHandle == null || inParam == null || inParam.savePath == null) {
 			if (outParam != null) {
-				outParam.errorCode = -1;
+				outParam.errorCode = AVPlatformSDK.AVP_Error_Invalid_Params;
 			}
 				return false;
 		}
@@ -529,7 +530,7 @@ public class Manager {
 			AVP_OUT_Defender outParam) {
 		if (inParam == null || inParam.deviceID == null) {
 			if (outParam != null) {
-				outParam.errorCode = -1;
+				outParam.errorCode = AVPlatformSDK.AVP_Error_Invalid_Params;
 			}
 			
 			return false;
@@ -539,29 +540,29 @@ public class Manager {
 		int type = -1;
 		switch (inParam.defenderType) {
 		case 1:
-			type = 2;
+			type = ProtocolHelper.AVP_GUARD_TYPE_either;
 			break;
 		case 2:
-			type = 0;
+			type = ProtocolHelper.AVP_GUARD_TYPE_MD;
 			break;
 		case 4:
-			type = 1;
+			type = ProtocolHelper.AVP_GUARD_TYPE_Pir;
 			break;
 		default:
 			break;
 		}
 		
-		String strRecordNum = ProtocolHelper.GetGuard(inParam.serverAddr, inParam.serverPort, 
+		String strJson = ProtocolHelper.GetGuard(inParam.serverAddr, inParam.serverPort, 
 				inParam.deviceID,
 				inParam.channel,
 				type);
 		int ret = -1;
-		if (strRecordNum==null) {
+		if (strJson==null) {
 			return false;
 		}
         JSONObject serJson = null;
 		try {
-			serJson = new JSONObject(strRecordNum);
+			serJson = new JSONObject(strJson);
 			// errorCode receives the server's StateCode, and 200 means success. When the key is
 			// missing it becomes -1. outParam must be non-null past the argument check.
 			outParam.errorCode =serJson.optInt("StateCode",-1);
@@ -592,7 +593,7 @@ public class Manager {
 			AVP_OUT_DeviceState outParam) {
 		if (inParam == null || inParam.deviceID == null) {
 			if (outParam != null) {
-				outParam.errorCode = -1;
+				outParam.errorCode = AVPlatformSDK.AVP_Error_Invalid_Params;
 			}
 			return false;
 		}
@@ -634,7 +635,7 @@ public class Manager {
 			AVP_OUT_Defender outParam) {
 		if (inParam == null || inParam.deviceID == null) {
 			if (outParam != null) {
-				outParam.errorCode = -1;
+				outParam.errorCode = AVPlatformSDK.AVP_Error_Invalid_Params;
 			}
 			
 			return false;
@@ -644,13 +645,13 @@ public class Manager {
 		// This mapping differs from getDefenderState: type 1 maps to -1 here but to 2 there.
 		switch (inParam.defenderType) {
 		case 1:
-			type = -1;
+			type = ProtocolHelper.AVP_GUARD_TYPE_all;
 			break;
 		case 2:
-			type = 0;
+			type = ProtocolHelper.AVP_GUARD_TYPE_MD;
 			break;
 		case 4:
-			type = 1;
+			type = ProtocolHelper.AVP_GUARD_TYPE_Pir;
 			break;
 		default:
 			break;
@@ -661,7 +662,7 @@ public class Manager {
 				inParam.deviceID,
 				inParam.channel,
 				type,
-				1);
+				ProtocolHelper.AVP_GUARD_State_ON);
 		int ret = -1;
 		JSONObject json = null;
 		try {
@@ -684,7 +685,7 @@ public class Manager {
 			AVP_OUT_Defender outParam) {
 		if (inParam == null || inParam.deviceID == null) {
 			if (outParam != null) {
-				outParam.errorCode = -1;
+				outParam.errorCode = AVPlatformSDK.AVP_Error_Invalid_Params;
 			}
 			
 			return false;
@@ -693,13 +694,13 @@ public class Manager {
 		int type = -1;
 		switch (inParam.defenderType) {
 		case 1:
-			type = -1;
+			type = ProtocolHelper.AVP_GUARD_TYPE_all;
 			break;
 		case 2:
-			type = 0;
+			type = ProtocolHelper.AVP_GUARD_TYPE_MD;
 			break;
 		case 4:
-			type = 1;
+			type = ProtocolHelper.AVP_GUARD_TYPE_Pir;
 			break;
 		default:
 			break;
@@ -709,7 +710,7 @@ public class Manager {
 				inParam.deviceID,
 				inParam.channel,
 				type,
-				0);
+				ProtocolHelper.AVP_GUARD_State_OFF);
 		int ret = -1;
 		JSONObject json = null;
 		try {
@@ -733,7 +734,7 @@ public class Manager {
 	public boolean UpdateDevice(AVP_IN_UpdateDevice inParam, AVP_OUT_UpdateDevice outParam) {
 		if (inParam == null || inParam.deviceID == null) {
 			if (outParam != null) {
-				outParam.errorCode = -1;
+				outParam.errorCode = AVPlatformSDK.AVP_Error_Invalid_Params;
 			}
 			
 			return false;
@@ -766,7 +767,7 @@ public class Manager {
 			AVP_OUT_UpdateDeviceProgress outParam) {
 		if (inParam == null || inParam.deviceID == null) {
 			if (outParam != null) {
-				outParam.errorCode = -1;
+				outParam.errorCode = AVPlatformSDK.AVP_Error_Invalid_Params;
 			}
 			
 			return false;
@@ -813,7 +814,7 @@ public class Manager {
 		// jsonBack must be supplied by the caller because the reply is appended to it.
 		if (inParam == null || inParam.deviceID == null || outParam == null ||outParam.jsonBack==null) {
 			if (outParam != null) {
-				outParam.errorCode = -1;
+				outParam.errorCode = AVPlatformSDK.AVP_Error_Invalid_Params;
 			}
 			
 			return false;
@@ -839,8 +840,7 @@ public class Manager {
 				if (result==1) {
 					ret = 0;
 				}
-				String backStr = retJson.toString();
-				outParam.jsonBack.append(backStr);
+				outParam.jsonBack.append(retJson.toString());
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
