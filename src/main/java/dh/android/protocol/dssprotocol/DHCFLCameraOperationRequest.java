@@ -79,16 +79,14 @@ public class DHCFLCameraOperationRequest extends DHCFLRequest
 		}
 		// Values go into the form body without URL encoding, so an '&' or '=' in an id or in
 		// extend would split the field.
-		String body = String.format("clientid=%1$d&operation=%2$d&id=%3$s&cameraid=%4$s&channelno=%5$d&type=%6$d&step=%7$d&extend=%8$s&stop=%9$d",
+		return String.format("clientid=%1$d&operation=%2$d&id=%3$s&cameraid=%4$s&channelno=%5$d&type=%6$d&step=%7$d&extend=%8$s&stop=%9$d",
 				m_nClientID, m_clientOperation, m_strDeviceID, m_strCameraID, m_nChannelNum, m_type, m_step, m_extend, m_stop);
-		return body;
 	}
 	
 	@Override
 	protected String formatUrl()
 	{
-		String url = String.format("http://%1$s:%2$d/%3$s", m_strDestIp, m_nDestPort, "cuCameraOperation");
-		return url;
+		return String.format("http://%1$s:%2$d/%3$s", m_strDestIp, m_nDestPort, "cuCameraOperation");
 	}
 	
 	@Override

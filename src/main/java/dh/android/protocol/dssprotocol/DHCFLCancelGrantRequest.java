@@ -30,8 +30,7 @@ public class DHCFLCancelGrantRequest extends DHCFLRequest
 	@Override
 	protected String formatUrl()
 	{
-		String url = String.format("http://%1$s:%2$d/%3$s", m_strDestIp, m_nDestPort, "cuCancelGrant");
-		return url;
+		return String.format("http://%1$s:%2$d/%3$s", m_strDestIp, m_nDestPort, "cuCancelGrant");
 	}
 	
 	@Override

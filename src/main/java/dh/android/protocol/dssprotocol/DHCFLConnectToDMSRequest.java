@@ -41,9 +41,8 @@ public class DHCFLConnectToDMSRequest extends DHCFLRequest
 	@Override
 	protected String formatUrl()
 	{
-		String url = String.format("http://%1$s:%2$d/%3$s", m_strDestIp, m_nDestPort,
+		return String.format("http://%1$s:%2$d/%3$s", m_strDestIp, m_nDestPort,
 				"cuConnectToDMS");
-		return url;
 	}
 	
 	@Override

@@ -123,9 +123,8 @@ public class DHCFLControlMatrixRequest extends DHCFLRequest
 		// With no task set, strData is null and the body carries the text "task=null".
 		String strData = formatXML(m_task);
 		// The XML is placed in the form body as is, without URL encoding.
-		String strBody = String.format("clientid=%1$d&matrixId=%2$s&type=%3$d&tvIndex=%4$d&subTvIndex=%5$d&splitNum=%6$d&task=%7$s",
+		return String.format("clientid=%1$d&matrixId=%2$s&type=%3$d&tvIndex=%4$d&subTvIndex=%5$d&splitNum=%6$d&task=%7$s",
 				m_UserId, m_MatrixId, m_Type, m_tvIndex, m_subTvIndex, m_splitNum, strData);
-		return strBody;
 	}
 
 	@Override

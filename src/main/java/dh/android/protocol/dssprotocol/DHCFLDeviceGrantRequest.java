@@ -130,12 +130,11 @@ public class DHCFLDeviceGrantRequest extends DHCFLRequest {
 		}
 		
 		// Byte fields print through %d as signed decimals, so a stored -1 is written as "-1".
-		String formatted = String.format(
+		return String.format(
 				"id=%1$s&reserved=%2$d&diskspace=%3$d&diskfailed=%4$d&clientid=%5$d&level=%6$d&ptzRight=%7$d&ptzChannel=%8$s&configRight=%9$d&configChannel=%10$s&alarmRight=%11$d&alarmChannel=%12$s&statusRight=%13$d&videoRight=%14$d&videoChannel=%15$s",
 				m_strDVRID,m_nReserved,m_diskFull,m_diskFailed,m_nClientID,m_controlLevel,m_ptzRight,
 				strSPTZChannels.toString(),m_configRight,strSConfigChannels.toString(),m_alarmRight,strSAlarmChannels.toString(),m_statusRight,
 				m_videoRight,strSVideoChannels.toString());
-		return formatted;
 	}
 
 	@Override

@@ -51,8 +51,7 @@ public class DHCFLDeviceStatusRequest extends DHCFLRequest {
 	protected String formatBody() {
 		// A null ID is formatted as the text "null".
 		String strFormat = "type=%1$d&id=%2$s";
-		String strRet = String.format(strFormat, m_nType,m_strDeviceID);
-		return strRet;
+		return String.format(strFormat, m_nType,m_strDeviceID);
 	}
 
 	@Override

@@ -37,15 +37,14 @@ public class DHCFLGetFileRequest extends DHCFLRequest {
 	@Override
 	protected String formatBody() {
 		// The body is a fixed placeholder; the real parameters are carried in the URL.
-		String strBody = String.format("useless=");
-		return strBody;
+		return "useless=";
 	}
 
 	@Override
 	protected String formatUrl() {
 		// The file name is inserted without URL encoding, so it should contain no '&', '?' or
 		// spaces.
-		String strUrl = String.format(
+		return String.format(
 				"http://%1$s:%2$d/%3$s?id=%4$d&type=%5$d&filename=%6$s&compresstype=%7$d", 
 				m_strDestIp,
 				m_nDestPort,
@@ -55,8 +54,6 @@ public class DHCFLGetFileRequest extends DHCFLRequest {
 				m_strName,
 				m_compressType
 		);
-		
-		return strUrl;
 	}
 
 	@Override

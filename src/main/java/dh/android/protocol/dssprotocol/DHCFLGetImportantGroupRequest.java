@@ -25,14 +25,12 @@ public class DHCFLGetImportantGroupRequest extends DHCFLRequest {
 
 	@Override
 	protected String formatUrl() {
-		String strUrl = String.format(
+		return String.format(
 				"http://%1$s:%2$d/%3$s", 
 				m_strDestIp,
 				m_nDestPort,
 				"cuGetImportantGroup"
 		);
-		
-		return strUrl;
 	}
 
 	@Override

@@ -14,24 +14,20 @@ public class DHCFLGetLanIPRequest extends DHCFLRequest {
 	@Override
 	protected String formatBody() {
 		
-		String strBody = String.format(
+		return String.format(
 				"ip=%1$s",
 				m_strDestIp
 		);
-		
-		return strBody;
 	}
 
 	@Override
 	protected String formatUrl() {
-		String strUrl = String.format(
+		return String.format(
 				"http://%1$s:%2$d/%3$s", 
 				m_strDestIp,
 				m_nDestPort,
 				"cuGetLanIP"
 		);
-		
-		return strUrl;
 	}
 
 	@Override

@@ -56,7 +56,7 @@ public class DHCFLGetOrgTreeRequest extends DHCFLRequest {
 	protected String formatBody() {
 		
 		// Code, time and reserved are not URL-encoded, so they must not contain '&' or '='.
-		String strBody = String.format(
+		return String.format(
 		 "id=%1$d&type=%2$d&subType=%3$d&code=%4$s&time=%5$s&reserved=%6$s&compresstype=%7$d",
 		 m_nUserId,
 		 m_type,
@@ -65,19 +65,16 @@ public class DHCFLGetOrgTreeRequest extends DHCFLRequest {
 		 m_time,
 		 m_reserved,
 		 m_compresstype);
-		return strBody;
 	}
 
 	@Override
 	protected String formatUrl() {
-		String strUrl = String.format(
+		return String.format(
 				"http://%1$s:%2$d/%3$s", 
 				m_strDestIp,
 				m_nDestPort,
 				"cuGetOrgTree"
 		);
-		
-		return strUrl;
 	}
 
 	@Override

@@ -39,7 +39,7 @@ public class DHCFLRequestVideoRequest3_0 extends DHCFLRequest
 		// The device id and camera number are joined by a literal '$' inside the cameraid value,
 		// e.g. "abc" and 3 give "cameraid=abc$3". Values are not URL-encoded, and a null device id
 		// prints as "null".
-		String strBody = String.format(
+		return String.format(
 				"cameraid=%1$s"
 				+ "$%2$d"
 				+ "&type=%3$d"
@@ -52,16 +52,14 @@ public class DHCFLRequestVideoRequest3_0 extends DHCFLRequest
 				,m_mobile
 				,m_planId
 				,m_streamType
-				);		
-		return strBody;
+				);
 	}
 
 	@Override
 	protected String formatUrl() {
 		// The path is the operation name, so it must match the "operation" entry put in the
 		// constructor.
-		String strUrl = String.format("http://%1$s:%2$d/%3$s",m_strDestIp,m_nDestPort,"cuRequestVideo");
-		return strUrl;
+		return String.format("http://%1$s:%2$d/%3$s",m_strDestIp,m_nDestPort,"cuRequestVideo");
 	}
 
 }

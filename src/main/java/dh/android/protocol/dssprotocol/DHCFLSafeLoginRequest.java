@@ -39,8 +39,7 @@ public class DHCFLSafeLoginRequest extends DHCFLRequest
 	@Override
 	protected String formatUrl()
 	{
-		String strUrl = String.format("http://%1$s:%2$d/%3$s",m_strDestIp,m_nDestPort,"SafeLogin");
-		return strUrl;
+		return String.format("http://%1$s:%2$d/%3$s",m_strDestIp,m_nDestPort,"SafeLogin");
 	}
 	
 	@Override

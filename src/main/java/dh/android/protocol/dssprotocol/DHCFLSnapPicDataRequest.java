@@ -52,9 +52,7 @@ public class DHCFLSnapPicDataRequest extends DHCFLRequest
 		
 		int nDecodedPicLen = DHBase64Convert.deBase64(strBase64Data, pbDecodedPicData);
 		
-		ByteBuffer byteBufferPicData = ByteBuffer.wrap(pbDecodedPicData, 0, nDecodedPicLen);
-		
-		return byteBufferPicData;
+		return ByteBuffer.wrap(pbDecodedPicData, 0, nDecodedPicLen);
 	}
 
 	@Override

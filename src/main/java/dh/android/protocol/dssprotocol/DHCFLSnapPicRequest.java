@@ -21,15 +21,13 @@ public class DHCFLSnapPicRequest extends DHCFLRequest
 	protected String formatBody()
 	{
 		// The channel is a signed byte, so values above 127 print as negative numbers.
-		String strBody = String.format("id=%1$s&channelno=%2$d",m_strDeviceId,m_channel);
-		return strBody;
+		return String.format("id=%1$s&channelno=%2$d",m_strDeviceId,m_channel);
 	}
 
 	@Override
 	protected String formatUrl()
 	{
-		String strUrl = String.format("http://%1$s:%2$d/cuSnapPic",m_strDestIp,m_nDestPort);
-		return strUrl;
+		return String.format("http://%1$s:%2$d/cuSnapPic",m_strDestIp,m_nDestPort);
 	}
 
 	@Override

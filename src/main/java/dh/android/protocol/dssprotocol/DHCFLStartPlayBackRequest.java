@@ -36,7 +36,7 @@ public class DHCFLStartPlayBackRequest extends DHCFLRequest
 	protected String formatBody() {
 		// The string fields are not encoded, so null prints as "null" and any '&' or '=' in a file
 		// name would split the field.
-		String strbody = String.format(
+		return String.format(
 				"source=%1$d"
 				+ "&ssId=%2$d"
 				+ "&handle=%3$d"
@@ -50,13 +50,11 @@ public class DHCFLStartPlayBackRequest extends DHCFLRequest
 				m_camerId,
 				m_filename
 				);
-		return strbody;
 	}
 
 	@Override
 	protected String formatUrl() {
-		String strUrl = String.format("http://%1$s:%2$d/%3$s",m_strDestIp,m_nDestPort,"cuStartPlayBack");
-		return strUrl;
+		return String.format("http://%1$s:%2$d/%3$s",m_strDestIp,m_nDestPort,"cuStartPlayBack");
 	}
 
 }

@@ -40,7 +40,7 @@ public class DHCFLStartPlayBackRequest3_0 extends DHCFLRequest
 	protected String formatBody() {
 		// The user id goes first as "id". The string fields are not encoded and print as "null"
 		// when unset.
-		String strbody = String.format(
+		return String.format(
 				"id=%1$d"
 				+ "&source=%2$d"
 				+ "&ssId=%3$d"
@@ -56,13 +56,11 @@ public class DHCFLStartPlayBackRequest3_0 extends DHCFLRequest
 				m_camerId,
 				m_filename
 				);
-		return strbody;
 	}
 
 	@Override
 	protected String formatUrl() {
-		String strUrl = String.format("http://%1$s:%2$d/%3$s",m_strDestIp,m_nDestPort,"cuStartPlayBack");
-		return strUrl;
+		return String.format("http://%1$s:%2$d/%3$s",m_strDestIp,m_nDestPort,"cuStartPlayBack");
 	}
 
 }

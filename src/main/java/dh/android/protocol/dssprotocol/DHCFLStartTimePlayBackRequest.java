@@ -45,16 +45,14 @@ public class DHCFLStartTimePlayBackRequest extends DHCFLRequest
 	{
 		// Field order is endtime before begintime; both times are plain ints sent as given, and a
 		// null camera id prints as "null".
-		String strBody = String.format(
+		return String.format(
 				"source=%1$d&cameraid=%2$s&endtime=%3$d&begintime=%4$d",
 				m_source,m_camerId,m_endtime,m_begintime);
-		return strBody;
 	}
 	
 	protected String formatUrl()
 	{
-		String strUrl = String.format("http://%1$s:%2$d/%3$s", m_strDestIp, m_nDestPort, "cuStartTimePlayback");
-		return strUrl;
+		return String.format("http://%1$s:%2$d/%3$s", m_strDestIp, m_nDestPort, "cuStartTimePlayback");
 	}
 	
 	protected void parseBody(String strBody)

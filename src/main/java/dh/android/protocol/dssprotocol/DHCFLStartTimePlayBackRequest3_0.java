@@ -56,16 +56,14 @@ public class DHCFLStartTimePlayBackRequest3_0 extends DHCFLRequest
 	protected String formatBody()
 	{
 		// cameraid is "<device id>$<channel>"
-		String strBody = String.format(
+		return String.format(
 				"id=%1$d&source=%2$d&cameraid=%3$s$%4$d&begintime=%5$d&endtime=%6$d",
 				m_nUserId, m_source,m_strDevId, m_channelNum , m_begintime, m_endtime);
-		return strBody;
 	}
 	
 	protected String formatUrl()
 	{
-		String strUrl = String.format("http://%1$s:%2$d/%3$s", m_strDestIp, m_nDestPort, "cuStartTimePlayback");
-		return strUrl;
+		return String.format("http://%1$s:%2$d/%3$s", m_strDestIp, m_nDestPort, "cuStartTimePlayback");
 	}
 	
 	protected void parseBody(String strBody)

@@ -23,14 +23,11 @@ public class DHCFLStopPlayBackRequest extends DHCFLRequest {
 	protected String formatBody() {
 		// The trailing empty "useless=" field is part of the body format, matching the "useless"
 		// key read by the stop responses.
-		String strBody = String.format("session=%1$d&useless=", m_nSessionID);
-		
-		return strBody;
+		return String.format("session=%1$d&useless=", m_nSessionID);
 	}
 	
 	protected String formatUrl() {
-		String strUrl = String.format("http://%1$s:%2$d/%3$s", m_strDestIp, m_nDestPort, "cuStopPlayBack");
-		return strUrl;
+		return String.format("http://%1$s:%2$d/%3$s", m_strDestIp, m_nDestPort, "cuStopPlayBack");
 	}
 	
 	protected void parseBody(String strBody) {

@@ -27,14 +27,11 @@ public class DHCFLStopTalkRequest extends DHCFLRequest {
 	
 	protected String formatBody() {
 		// A null camera id is formatted as the text "null".
-		String strBody = String.format("cameraid=%1$s&session=%2$d", m_cameraId,m_sessionId);
-		
-		return strBody;
+		return String.format("cameraid=%1$s&session=%2$d", m_cameraId,m_sessionId);
 	}
 	
 	protected String formatUrl() {
-		String strUrl = String.format("http://%1$s:%2$d/%3$s", m_strDestIp, m_nDestPort, "cuStopTalk");
-		return strUrl;
+		return String.format("http://%1$s:%2$d/%3$s", m_strDestIp, m_nDestPort, "cuStopTalk");
 	}
 	
 	protected void parseBody(String strBody) {

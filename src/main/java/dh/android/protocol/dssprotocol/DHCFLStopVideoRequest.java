@@ -26,16 +26,13 @@ public class DHCFLStopVideoRequest extends DHCFLRequest
 	protected String formatBody()
 	{
 		// Same body layout as the playback stop request, with an empty trailing field.
-		String strBody = String.format(
+		return String.format(
 				"session=%1$d&useless=",m_nSessionID);
-		
-		return strBody;
 	}
 	
 	protected String formatUrl()
 	{
-		String strUrl = String.format("http://%1$s:%2$d/%3$s", m_strDestIp, m_nDestPort, "cuStopVideo");
-		return strUrl;
+		return String.format("http://%1$s:%2$d/%3$s", m_strDestIp, m_nDestPort, "cuStopVideo");
 	}
 	
 	protected void parseBody(String strBody)

@@ -25,14 +25,12 @@ public class DHCFLStopVideoRequest3_0 extends DHCFLRequest
 	protected String formatBody()
 	{
 		// A null plan id is sent as planId=null.
-		String strBody = String.format("session=%1$d&planId=%2$s&useless=", m_nSessionID, m_planID);
-		return strBody;
+		return String.format("session=%1$d&planId=%2$s&useless=", m_nSessionID, m_planID);
 	}
 	
 	protected String formatUrl()
 	{
-		String strUrl = String.format("http://%1$s:%2$d/%3$s", m_strDestIp, m_nDestPort, "cuStopVideo");
-		return strUrl;
+		return String.format("http://%1$s:%2$d/%3$s", m_strDestIp, m_nDestPort, "cuStopVideo");
 	}
 	
 	protected void parseBody(String strBody)

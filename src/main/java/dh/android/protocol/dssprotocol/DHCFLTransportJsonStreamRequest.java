@@ -53,17 +53,14 @@ public class DHCFLTransportJsonStreamRequest extends DHCFLRequest
 	{
 		// Values are inserted without URL encoding, so an '&' or '=' inside content changes how
 		// the fields split.
-		String strBody = String.format(
+		return String.format(
 				"clientId=%1$d&channelId=%2$d&deviceId=%3$s&cameraId=%4$s&content=%5$s",
 				mUserId,mChannelId,mDeviceId,mCameraId,mContent);
-		
-		return strBody;
 	}
 	
 	protected String formatUrl()
 	{
-		String strUrl = String.format("http://%1$s:%2$d/%3$s", m_strDestIp, m_nDestPort, "TransportJsonStream");
-		return strUrl;
+		return String.format("http://%1$s:%2$d/%3$s", m_strDestIp, m_nDestPort, "TransportJsonStream");
 	}
 	
 	protected void parseBody(String strBody)

@@ -104,11 +104,9 @@ public abstract class IPDU
 	
 	protected String formatCFLAsynch()
 	{
-		String strCFLAsynch = String.format("version=%1$s&operation=%2$s&session=%3$s&sequence=%4$s&unit=%5$s&id=%6$s", 
+		return String.format("version=%1$s&operation=%2$s&session=%3$s&sequence=%4$s&unit=%5$s&id=%6$s", 
 				m_mapCFLAsynch.get(CFL_ASYNCH_VERSION), m_mapCFLAsynch.get(CFL_ASYNCH_OPERATION), m_mapCFLAsynch.get(CFL_ASYNCH_SESSION),
 				m_mapCFLAsynch.get(CFL_ASYNCH_SEQUENCE), m_mapCFLAsynch.get(CFL_ASYNCH_UNIT),m_mapCFLAsynch.get(CFL_ASYNCH_ID));
-		
-		return strCFLAsynch;
 	}
 	
 	protected void parseCFLAsynch(String strCFLAsynch)

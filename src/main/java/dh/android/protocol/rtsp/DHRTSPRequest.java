@@ -4,8 +4,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * An RTSP/1.0 request: method, URL, CSeq, Session and the fields its subclass sets. The client
- * and the platform's stand-in server agree on this form.
+ * An RTSP/1.0 request: method, URL, CSeq, Session and the fields its subclass sets.
  */
 public class DHRTSPRequest {
 	private final String m_method;

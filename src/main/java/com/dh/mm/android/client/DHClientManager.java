@@ -319,7 +319,7 @@ public class DHClientManager implements Runnable, IDMSEventListener
 	{
 		if (_dmsClients.containsKey(deviceID))
 			return _dmsClients.get(deviceID);
-		return (DMSClient)null;
+		return null;
 	}
 
 	@Override

@@ -145,7 +145,7 @@ public class DMSClient extends Client
 			{
 				DHCFLSafeLoginResponse respLogin = (DHCFLSafeLoginResponse)ri.pdu;
 				_session = respLogin.getSession();
-				_userID = respLogin.getID();;
+				_userID = respLogin.getID();
 				dmsIp = ip;
 				dmsPort = port;
 				isConnect = true;
@@ -157,7 +157,7 @@ public class DMSClient extends Client
 				pdu.setDestIp(ip);
 				pdu.setDestPort(port);
 				long heartSequence = super.getNextSequence();
-				pdu.setSequence(new StringBuilder(String.valueOf(heartSequence)).toString());
+				pdu.setSequence(String.valueOf(heartSequence));
 				pdu.setSession(_session);
 				pdu.setId(String.valueOf(_userID));
 				pdu.setUserId((int)_userID);
@@ -188,8 +188,7 @@ public class DMSClient extends Client
 		String rawPWD = String.format("%s:%s:%s", username, REALM, password);
 		String md5PWD = MD5Helper.encode(rawPWD);
 		String rawDigest = String.format("%s:%s:%s", username, random, md5PWD);
-		String md5Digest = MD5Helper.encode(rawDigest);
-		return md5Digest;
+		return MD5Helper.encode(rawDigest);
 	}
 	
 	/**
@@ -288,7 +287,7 @@ public class DMSClient extends Client
 				if (nClientErr == 200)
 				{
 					DHCFLRequestVideoResponse rvResponse = (DHCFLRequestVideoResponse)ri.pdu;
-					url.append(new StringBuilder(String.valueOf(rvResponse.getRtspUrl())).append("?token=").append(rvResponse.getToken()).toString());
+					url.append(rvResponse.getRtspUrl() + "?token=" + rvResponse.getToken());
 					// The caller passes a one-element array to receive the stream session ID,
 					// which is later handed to stopURLRequest.
 					urlSessionID[0] = rvResponse.getSessionId();
@@ -389,7 +388,7 @@ public class DMSClient extends Client
 				if (nClientErr == 200)
 				{
 					DHCFLStartTimePlayBackResponse spResponse = (DHCFLStartTimePlayBackResponse)ri.pdu;
-					url.append(new StringBuilder(String.valueOf(spResponse.getRtspUrl())).append("?token=").append(spResponse.getToken()).toString());
+					url.append(spResponse.getRtspUrl() + "?token=" + spResponse.getToken());
 					urlSessionID[0] = spResponse.getSessionId();
 					nClientErr = 0;
 				}
@@ -441,7 +440,7 @@ public class DMSClient extends Client
 				if (nClientErr == 200)
 				{
 					DHCFLStartTalkResponse stResponse = (DHCFLStartTalkResponse)ri.pdu;
-					url.append(new StringBuilder(String.valueOf(stResponse.getRtspUrl())).append("?token=").append(stResponse.getToken()).toString());
+					url.append(stResponse.getRtspUrl() + "?token=" + stResponse.getToken());
 					audioParam.sessionId = stResponse.getSessionId();
 					audioParam.sampleRate = stResponse.getAuSampleRate();
 					audioParam.audiobit = stResponse.getAudiobit();
@@ -505,8 +504,7 @@ public class DMSClient extends Client
 		IPDU response = operation.getPDU();
 		int cmd = operation.getCommand();
 		
-		String msg = String.format("Get packet of cmd = %1$d", cmd);
-		Log.d("logic", msg);
+		Log.d("logic", String.format("Get packet of cmd = %1$d", cmd));
 		switch (cmd) {
 		// Commands 21, 30 and 29 are pushed by the server unsolicited. All other commands are
 		// treated as replies and matched to a waiting request by sequence number.
@@ -605,7 +603,7 @@ public class DMSClient extends Client
 		{
 			// The device ID is trimmed before it is used as the key, so lookups must use trimmed
 			// IDs. The map's own monitor guards the write.
-			DeviceStatus.getInstance().devicesStatus.put(new String(deviceID.toString().trim()), deviveStatus);
+			DeviceStatus.getInstance().devicesStatus.put(deviceID.trim(), deviveStatus);
 			
 		}
 		if (netEventListener == null)

@@ -332,7 +332,7 @@ public class PlayBackPlayer implements IRTPListener, IPlayListener,
 		boolean bRet = false;
 
 		String strDir = strFileName.substring(0,
-				strFileName.lastIndexOf((int) ('/')));
+				strFileName.lastIndexOf('/'));
 
 		File fPath = new File(strDir);
 

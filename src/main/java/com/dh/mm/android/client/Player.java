@@ -150,7 +150,7 @@ public class Player implements IRTPListener, IPlayListener,AVPHandle {
 
 		boolean bRet = false;
 		try {
-			String strFilePath = strFielName.substring(0,strFielName.lastIndexOf((int) ('/')) + 1);
+			String strFilePath = strFielName.substring(0,strFielName.lastIndexOf('/') + 1);
 			if (createFilePath(null, strFilePath)) {
 				fs = new FileOutputStream(strFielName);
 				bRet = true;
@@ -289,7 +289,7 @@ public class Player implements IRTPListener, IPlayListener,AVPHandle {
 		boolean bRet = false;
 
 		String strDir = strFileName.substring(0,
-				strFileName.lastIndexOf((int) ('/')));
+				strFileName.lastIndexOf('/'));
 
 		File fPath = new File(strDir);
 

@@ -5,7 +5,7 @@ package com.dh.mm.android.avplatformsdk.params;
  * channel.
  */
 public class AVP_IN_PTZCtrl {
-	public String cameraID;;
+	public String cameraID;
 	public int ptzType;
 	public boolean isStop;
 	public int stepX;
