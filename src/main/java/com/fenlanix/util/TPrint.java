@@ -7,8 +7,6 @@ import java.io.UnsupportedEncodingException;
 
 import javax.bluetooth.RemoteDevice;
 import javax.microedition.io.Connector;
-import javax.microedition.io.InputConnection;
-import javax.microedition.io.OutputConnection;
 import javax.microedition.io.StreamConnection;
 
 public class TPrint {
@@ -34,8 +32,8 @@ public class TPrint {
 			client.close();
       //建立连接
     client=(StreamConnection)Connector.open(conURL);
-		dis=((InputConnection)client).openDataInputStream();
-		dos=((OutputConnection)client).openDataOutputStream();		
+		dis=client.openDataInputStream();
+		dos=client.openDataOutputStream();		
     }catch(IOException ee){
       ret=-1;
     }
@@ -44,12 +42,11 @@ public class TPrint {
 
 	public static boolean printContent(String content) {
 		try {
-			String template = content;
-			String template1 = new String(template.getBytes("gb2312"),
+			String template = new String(content.getBytes("gb2312"),
 					"ISO-8859-1");
 			try {
 				
-	     dos.write(template1.getBytes("ISO-8859-1"));
+	     dos.write(template.getBytes("ISO-8859-1"));
             dos.flush();
 			} catch (IOException e1) {
 				e1.printStackTrace();
