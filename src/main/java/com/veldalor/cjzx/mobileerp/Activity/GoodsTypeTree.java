@@ -131,7 +131,7 @@ public class GoodsTypeTree extends ListActivity implements
                         // The size is recorded before the parent search, so the check below can
                         // tell whether this entry was filed on this pass.
                         int sizeBefore = mGoodsTypeList.size();
-                        // index follows the index of mNote within mNoteList, so the matching parent
+                        // index follows the position of mNote within mNoteList, so the matching parent
                         // can be flagged as having children.
                         int index = 0;
                         // A child is only filed once its parent is already in mNoteList. Until
